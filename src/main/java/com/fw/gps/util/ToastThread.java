@@ -1,0 +1,25 @@
+package com.fw.gps.util;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+class ToastThread extends Thread
+{
+
+    ToastThread(CrashHandler crashhandler, String s)
+    {
+        super();
+        handler = crashhandler;
+        message = s;
+    }
+
+    public void run()
+    {
+        Looper.prepare();
+        Toast.makeText(handler.context, message, Toast.LENGTH_LONG).show();
+        Looper.loop();
+    }
+
+    private final String message;
+    final CrashHandler handler;
+}

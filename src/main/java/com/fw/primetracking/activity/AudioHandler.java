@@ -1,0 +1,21 @@
+package com.fw.primetracking.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AudioHandler extends Handler {
+    final Audio owner;
+    AudioHandler(Audio activity) {
+        owner = activity;
+    }
+
+		@Override
+		public void handleMessage(Message msg) {
+			try {
+				super.handleMessage(msg);
+				owner.loadNewVoice();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}

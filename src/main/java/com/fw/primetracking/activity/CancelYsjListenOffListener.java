@@ -1,0 +1,19 @@
+package com.fw.primetracking.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * DialogInterface.OnClickListener that dismisses a dialog.
+ *
+ */
+class CancelYsjListenOffListener implements DialogInterface.OnClickListener {
+    final Setting setting;
+
+    CancelYsjListenOffListener(Setting setting) {
+        this.setting = setting;
+    }
+
+    public void onClick(DialogInterface dialog, int different) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.fw.primetracking.activity;
+
+import android.content.DialogInterface;
+
+class DeleteDismissListener implements DialogInterface.OnClickListener {
+	final MessageLongClickListener owner;
+
+	DeleteDismissListener(MessageLongClickListener listener) {
+		owner = listener;
+	}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

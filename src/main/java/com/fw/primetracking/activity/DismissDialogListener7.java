@@ -1,0 +1,20 @@
+package com.fw.primetracking.activity;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener7 implements
+DialogInterface.OnClickListener {
+
+	final Setting setting;
+
+	DismissDialogListener7(Setting setting) {
+		this.setting = setting;
+	}
+
+	@Override
+	public void onClick(
+			DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
+	}
+}

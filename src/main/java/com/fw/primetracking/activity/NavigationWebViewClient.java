@@ -1,0 +1,18 @@
+package com.fw.primetracking.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class NavigationWebViewClient extends WebViewClient {
+	final NavigationView navigationView;
+	
+	NavigationWebViewClient (NavigationView navigationView) {
+		this.navigationView = navigationView;
+	}
+	
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);		
+		return true;
+	}
+}

@@ -1,0 +1,50 @@
+package com.fw.primetracking.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fw.gps.util.DirectionUtil;
+import com.fw.map.MapStatus;
+import com.fw.map.MapView;
+import com.fw.map.Marker2;
+import com.fw.map.Overlay;
+
+class PointMarkerHandler extends Handler {
+
+	final DeviceZonePoint point;
+	PointMarkerHandler(DeviceZonePoint point) {
+		this.point = point;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		try {
+			super.handleMessage(msg);
+			point.deviceLatLng = MapView.createLatLng(point.devicePosition.lat, point.devicePosition.lng);
+			if (point.mapHelper == null) {
+				point.mapHelper = new Marker2();
+				point.mapHelper.setId("marker");
+				point.mapHelper.setType(Overlay.TYPE_MARKER);
+			}
+			point.mapHelper.setPosition(point.deviceLatLng);
+			point.mapHelper.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.course), point.devicePosition.direction));
+			point.mapView.addMarker(point.mapHelper);
+			if (point.trackingState == 2) {
+				MapStatus mapStatus = new MapStatus();
+				mapStatus.setCenter(point.deviceLatLng);
+				if (point.autoZoom) {
+					mapStatus.setZoom(16);
+				}
+				point.mapView.setMapStatus(mapStatus);
+			} else if (point.trackingState == 0) {
+				if (point.autoZoom) {
+					point.showMarkers();
+				}
+			}
+			point.autoZoom = false;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.fw.primetracking.activity;
+
+import android.view.View;
+
+class RefreshClickListener2 implements View.OnClickListener {
+	final Monitoring monitoring;
+	RefreshClickListener2(Monitoring monitoring){
+		this.monitoring = monitoring;
+	}
+	@Override
+	public void onClick(View v) {
+		monitoring.firstLoad = true;
+		monitoring.showLoading = true;
+		monitoring.retryCount = 1;
+		monitoring.refreshHandler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,28 @@
+package com.fw.primetracking.activity;
+
+import android.os.Handler;
+
+import com.fw.primetracking.R;
+
+class RefreshCountdownHandler2  extends Handler {
+	final Monitoring monitoring;
+	RefreshCountdownHandler2(Monitoring monitoring){
+		this.monitoring = monitoring;
+	}
+	@Override
+	public void handleMessage(android.os.Message msg) {
+		try {
+			super.handleMessage(msg);
+			monitoring.retryCount--;
+			if (monitoring.retryCount <= 0) {
+				monitoring.loadMonitorData();
+				monitoring.retryCount = monitoring.maxRetries;
+			}
+			monitoring.timeoutText.setText(monitoring.getResources()
+					.getString(R.string.refresh_timeout)
+					.replace("#n", String.valueOf(monitoring.retryCount)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+};

@@ -1,0 +1,27 @@
+package com.fw.primetracking.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fw.gps.util.AppSettings;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+	final SearchDevice searchDevice;
+	
+	SearchItemClickListener (SearchDevice searchDevice) {
+		this.searchDevice = searchDevice;
+	}
+	
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		AppSettings.getInstance(searchDevice).setSelectedDevice(searchDevice.filteredDevices.get(position).id);
+		AppSettings.getInstance(searchDevice).setSelectedDeviceName(searchDevice.filteredDevices.get(position).name);
+		AppSettings.getInstance(searchDevice).setCommand(searchDevice.filteredDevices.get(position).command);
+		Intent intent = new Intent();
+		intent.setAction("com.fw.gps.device");
+		intent.putExtra("deviceId", searchDevice.filteredDevices.get(position).id);
+		intent.putExtra("fromSearch", true);
+		searchDevice.sendBroadcast(intent);
+		searchDevice.finish();
+	}
+}

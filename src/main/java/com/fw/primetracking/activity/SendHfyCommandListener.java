@@ -1,0 +1,15 @@
+package com.fw.primetracking.activity;
+
+import android.content.DialogInterface;
+
+class SendHfyCommandListener implements DialogInterface.OnClickListener {
+    final Setting setting;
+
+    SendHfyCommandListener(Setting setting) {
+        this.setting = setting;
+    }
+
+    public void onClick(DialogInterface dialog, int different) {
+        setting.sendCommand("HFY", "", 1);
+    }
+}

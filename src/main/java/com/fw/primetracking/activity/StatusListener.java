@@ -1,0 +1,26 @@
+package com.fw.primetracking.activity;
+
+import android.view.View;
+
+import com.fw.gps.util.AppSettings;
+import com.fw.map.GeocodeListener;
+
+class StatusListener implements GeocodeListener {
+	final Monitoring monitoring;
+    
+	StatusListener (Monitoring monitoring) {
+		this.monitoring = monitoring;
+	}
+	
+	@Override
+	public void showStatus(String addressString) {
+		if (addressString.length()>0) {
+			this.monitoring.addressLayout.setVisibility(View.VISIBLE);
+			this.monitoring.addressText.setText(AppSettings.getInstance(this.monitoring).getSelectedDeviceName() + ":" +addressString);
+		}else
+		{
+			this.monitoring.addressLayout.setVisibility(View.GONE);
+		}
+	}
+
+}

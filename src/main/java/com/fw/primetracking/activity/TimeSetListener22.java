@@ -1,0 +1,23 @@
+package com.fw.primetracking.activity;
+
+import android.app.TimePickerDialog;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+class TimeSetListener22 implements TimePickerDialog.OnTimeSetListener {
+	final TimeFieldClickListener2 clickListener;
+	private final EditText timeField;
+	
+	TimeSetListener22 (TimeFieldClickListener2 clickListener, final EditText timeField) {
+		this.clickListener = clickListener;
+		this.timeField = timeField;
+	}
+	
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		this.clickListener.setting.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+		this.clickListener.setting.calendar.set(Calendar.MINUTE, minute);	
+		timeField.setText(this.clickListener.setting.timeFormat.format(this.clickListener.setting.calendar.getTime()));
+	}
+}

@@ -1,0 +1,37 @@
+package com.fw.primetracking.activity;
+
+import com.fw.map.LatLng2;
+import com.fw.map.MapControl;
+import com.fw.map.MapStatus;
+
+class TrackingPointListener implements MapControl.MyLocationListener {
+
+	final DeviceTracking tracking;
+	TrackingPointListener(DeviceTracking tracking) {
+		this.tracking = tracking;
+	}
+
+	@Override
+	public void onMyLocationChange(LatLng2 position) {
+		if (position != null) {
+			if (position.getWgsLat() != 0 || position.getWgsLng() != 0) {
+				// Ignore positions that are practically zero
+				if (position.getWgsLat() < 0.00000001 && position.getWgsLng() < 0.00000001
+						&& position.getWgsLat() > -0.00000001 && position.getWgsLng() > -0.00000001) return;
+				tracking.personPoint = position;
+				if (tracking.resumed) {
+					if (tracking.selectMode == 0 && tracking.created) {
+						tracking.fitBounds();
+					} else if (tracking.selectMode == 1) {
+						MapStatus mapStatus = new MapStatus();
+						mapStatus.setCenter(tracking.personPoint);
+						tracking.mapFragment.setMapStatus(mapStatus);
+					}
+					tracking.created = false;
+					tracking.updateRoute();
+					tracking.updateDistance();
+				}
+			}
+		}
+	}
+}

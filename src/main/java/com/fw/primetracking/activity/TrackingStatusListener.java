@@ -1,0 +1,25 @@
+package com.fw.primetracking.activity;
+
+import android.view.View;
+
+import com.fw.gps.util.AppSettings;
+import com.fw.map.MapControl;
+
+class TrackingStatusListener implements MapControl.GeocodeListener {
+
+	final DeviceTracking tracking;
+	TrackingStatusListener(DeviceTracking tracking) {
+		this.tracking = tracking;
+	}
+
+	@Override
+	public void onGeocode(String address) {
+		if (address.length() > 0) {
+			tracking.addressText.setVisibility(View.VISIBLE);
+			tracking.addressText.setText(AppSettings.getInstance(tracking).getSelectedDeviceName()+":"+address);
+		} else {
+			tracking.addressText.setVisibility(View.GONE);
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.fw.primetracking.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class UserListClickListener implements View.OnClickListener {
+    final DeviceList owner;
+    UserListClickListener(DeviceList activity) {
+        owner = activity;
+    }
+
+		@Override
+		public void onClick(View arg0) {
+			owner.startActivity(new Intent(owner, UserList.class));
+		}
+	}

@@ -1,0 +1,26 @@
+package com.fw.primetracking.activity;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+class WorkModeListener implements DialogInterface.OnClickListener{
+		
+		final Setting setting;
+		private final EditText input;
+		
+		WorkModeListener(Setting setting, EditText input){
+			this.setting = setting;
+			this.input = input;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int whichButton) {
+			if(!TextUtils.isEmpty(input.getText().toString())){
+				setting.commandParam = input.getText().toString();
+				if(Integer.valueOf(setting.commandParam)>=60&&Integer.valueOf(setting.commandParam)<=7200){
+					setting.sendCommand("WKMD1", String.valueOf(setting.commandParam),  1);
+				}
+			}
+		}
+	}

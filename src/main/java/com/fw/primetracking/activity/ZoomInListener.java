@@ -1,0 +1,21 @@
+package com.fw.primetracking.activity;
+
+import android.view.View;
+
+import com.fw.primetracking.R;
+
+class ZoomInListener implements View.OnClickListener {
+	final Monitoring monitoring;
+	
+	ZoomInListener (Monitoring monitoring) {
+		this.monitoring = monitoring;		
+	}
+	
+	public void onClick(View view) {
+		monitoring.mapFragment.setZoom(monitoring.mapFragment.getCameraPosition().getZoom() + 1);		
+		if (monitoring.mapFragment.getCameraPosition().getZoom() >= monitoring.mapFragment.getMaxZoom()){					
+			monitoring.findViewById(R.id.button_zoomin).setEnabled(false);			
+		}									
+		monitoring.findViewById(R.id.button_zoomout).setEnabled(true);
+	}									
+}

@@ -1,0 +1,21 @@
+package com.fw.primetracking.activity;
+
+import android.view.View;
+
+import com.fw.primetracking.R;
+
+class ZoomOutClickListener implements View.OnClickListener {
+    final DeviceHistoryView owner;
+    ZoomOutClickListener(DeviceHistoryView activity) {
+        owner = activity;
+    }
+
+		@Override
+		public void onClick(View v) {
+			owner.mapView.setZoom(owner.mapView.getMapStatus().getZoom() - 1.0F);
+			if (owner.mapView.getMapStatus().getZoom() <= owner.mapView.getRotation()) {
+				owner.findViewById(R.id.button_zoomout).setEnabled(false);
+			}
+			owner.findViewById(R.id.button_zoomin).setEnabled(true);
+		}
+    };
