@@ -97,7 +97,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void setMyLocationVisible(boolean visible) {
+    public void setLocationEnabled(boolean visible) {
         this.myLocationEnabled = visible;
         if (this.googleMap != null)
             this.googleMap.setMyLocationEnabled(this.myLocationEnabled);
@@ -191,7 +191,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
         } else if (zoom < googleMap.getMinZoomLevel()) {
             zoom = googleMap.getMinZoomLevel();
         }
-        if (zoom != googleMap.getMaxZoomLevel()) {
+        if (zoom != googleMap.getCameraPosition().zoom) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(googleMap.getCameraPosition().target, zoom));
             mapStatus.setZoom(zoom);
         }
@@ -221,12 +221,12 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public float getMaxZoom() {
+    public float getZoomLevel() {
         return this.googleMap.getMaxZoomLevel();
     }
 
     @Override
-    public float getMinZoom() {
+    public float getRotation() {
         return this.googleMap.getMinZoomLevel();
     }
 
@@ -312,7 +312,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void updateMarker(Marker2 marker) {
+    public void addMarker(Marker2 marker) {
         if (googleMap != null) {
             Marker2 oldObj = (Marker2) markerMap.get(marker.getId());
             Marker googleMarker = null;
@@ -376,7 +376,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
             marker.setZIndex(marker.getIcon());
             markerMap.put(marker.getId(), marker);
             if (this.selectedMarker == marker.getNativeObject()) {
-                this.showMarkerInfo(marker);
+                this.setHighlightMarker(marker);
             }
         }
     }
@@ -393,7 +393,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void updatePolyline(Polyline2 item) {
+    public void addPolyline(Polyline2 item) {
         if (googleMap != null) {
             Polyline2 oldItem = (Polyline2) markerMap.get(item.getId());
             if (oldItem != null && oldItem.getNativeObject() != null) {
@@ -413,7 +413,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void clearMap() {
+    public void clearOverlays() {
         if (googleMap != null)
             googleMap.clear();
         markerMap.clear();
@@ -443,7 +443,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
         Marker2 item = markerItemMap.get(marker);
         if (item != null) {
             if (item.clickListener != null) {
-                item.clickListener.onClick(item);
+                item.clickListener.onMarkerClick(item);
             }
         }
         return false;
@@ -490,7 +490,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void zoomToFit(List<LatLng2> points) {
+    public void addPoints(List<LatLng2> points) {
         if (googleMap == null || points.size() < 2) {
             return;
         }
@@ -502,7 +502,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void showMarkerInfo(Marker2 marker) {
+    public void setHighlightMarker(Marker2 marker) {
         Overlay overlay = markerMap.get(marker.getId());
         if( overlay != null && overlay.getNativeObject() != null && overlay.getNativeObject().getClass() == Marker.class){
             Marker googleMarker = (Marker)overlay.getNativeObject();
@@ -514,13 +514,13 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void hideMarkerInfo() {
+    public void clearHighlightMarker() {
         if (selectedMarker != null)
             selectedMarker.hideInfoWindow();
     }
 
     @Override
-    public void geocodeAddress(LatLng2 point) {
+    public void setCenter(LatLng2 point) {
         new Thread(new GeocodeTask(this, point)).start();
     }
 

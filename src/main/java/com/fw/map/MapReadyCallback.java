@@ -24,7 +24,7 @@ class MapReadyCallback implements OnMapReadyCallback {
         owner.googleMap.setOnMarkerClickListener(owner);
         owner.googleMap.setOnInfoWindowClickListener(owner);
         owner.googleMap.setOnMapLoadedCallback(owner);
-        owner.setMyLocationVisible(owner.myLocationEnabled);
+        owner.setLocationEnabled(owner.myLocationEnabled);
         if (owner.mapStatus != null) {
             owner.setMapStatus(owner.mapStatus);
         }

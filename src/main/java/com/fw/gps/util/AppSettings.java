@@ -46,6 +46,10 @@ public class AppSettings {
 	public void setServerPath(String path) {
 		prefs.edit().putString("serverPath", path).commit();
 	}
+
+	public String getServerPath() {
+		return prefs.getString("serverPath", "");
+	}
 	public void setServer(String server) {
 		prefs.edit().putString("server", server).commit();
 	}

@@ -177,7 +177,8 @@ public class WebServiceRequest {
 
 		URL url;
 		try {
-			url = new URL(serviceUrl + "/"+ action); //Url
+			String serverPath = AppSettings.getInstance(context).getServerPath();
+			url = new URL((serverPath.length() > 0 ? serverPath : serviceUrl) + "/"+ action); //Url
 			byte[] data = postData.getBytes();
 			if (AppSettings.getInstance(context).enabled)
 				Log.i("WebService", "Request[" + action +"]:" + data.length);

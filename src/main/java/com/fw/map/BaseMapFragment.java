@@ -1,0 +1,6 @@
+package com.fw.map;
+
+import android.app.Fragment;
+
+public abstract class BaseMapFragment extends Fragment {
+}

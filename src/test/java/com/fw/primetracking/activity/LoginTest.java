@@ -1,0 +1,56 @@
+package com.fw.primetracking.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fw.gps.util.AppSettings;
+import com.fw.gps.util.Application;
+import com.fw.primetracking.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+public class LoginTest extends ServiceTestBase {
+
+	@Test
+	public void launcherReachesLogin() {
+		Loading loading = Robolectric.setupActivity(Loading.class);
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(Login.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(loading.isFinishing());
+	}
+
+	@Test
+	public void emptyUserNameIsRefused() {
+		assertNull(login("", "123456"));
+		assertEquals(text(R.string.username_cannot_be_null), toast());
+	}
+
+	@Test
+	public void seedAccountReachesMainWithDeviceList() {
+		Intent next = login("demo", "123456");
+		assertEquals(Main.class.getName(), next.getComponent().getClassName());
+		AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+		assertEquals(101, settings.getSelectedDevice());
+		assertEquals("demo-key-0001", settings.getKey());
+		assertEquals(5 - 1, Application.getDeviceArray().length());
+	}
+
+	@Test
+	public void wrongPasswordStaysOnLogin() {
+		assertNull(login("demo", "wrong"));
+		assertEquals(text(R.string.username_or_password_error), toast());
+	}
+
+	@Test
+	public void userWithoutDevicesIsToldSo() {
+		assertNull(login("empty", "123456"));
+		assertEquals(text(R.string.nodevice), toast());
+	}
+}
