@@ -65,6 +65,19 @@ public abstract class ServiceTestBase {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
+	/** The stand-in GoogleMap behind the app's MapView, once it has loaded. */
+	static com.google.android.gms.maps.GoogleMap googleMap(com.fw.map.MapView view) {
+		try {
+			Field inner = com.fw.map.MapView.class.getDeclaredField("mapFragment");
+			inner.setAccessible(true);
+			Field map = com.fw.map.GoogleMapView.class.getDeclaredField("googleMap");
+			map.setAccessible(true);
+			return (com.google.android.gms.maps.GoogleMap) map.get(inner.get(view));
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Logs in from the Login screen and returns the intent it starts (Main on success). */
 	Intent login(String name, String pass) {
 		Login login = Robolectric.setupActivity(Login.class);
