@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
 
 import com.fw.gps.util.AppSettings;
 import com.fw.gps.util.Application;
@@ -40,6 +43,19 @@ public class LoginTest extends ServiceTestBase {
 		assertEquals(101, settings.getSelectedDevice());
 		assertEquals("demo-key-0001", settings.getKey());
 		assertEquals(5 - 1, Application.getDeviceArray().length());
+	}
+
+	@Test
+	public void rememberRefillsPasswordAndEyeShowsIt() {
+		Login first = Robolectric.setupActivity(Login.class);
+		((CheckBox) first.findViewById(R.id.checkBox_Remember)).setChecked(true);
+		first.findViewById(R.id.button_login).performClick();
+		login("demo", "123456");
+		Login next = Robolectric.setupActivity(Login.class);
+		assertEquals("123456", next.passwordField.getText().toString());
+		assertTrue(next.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
+		next.findViewById(R.id.checkBox_eye).performClick();
+		assertTrue(next.passwordField.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public abstract class ServiceTestBase {
 
 	/** Logs in from the Login screen and returns the intent it starts (Main on success). */
 	Intent login(String name, String pass) {
+		ShadowToast.reset();
 		Login login = Robolectric.setupActivity(Login.class);
 		((android.widget.EditText) login.findViewById(com.fw.primetracking.R.id.editText_UserName)).setText(name);
 		login.passwordField.setText(pass);
