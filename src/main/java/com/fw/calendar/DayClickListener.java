@@ -42,7 +42,7 @@ class DayClickListener implements View.OnClickListener {
             k++;
         } while(true);
         if(calendar.onCalendarClickListener != null)
-            calendar.onCalendarClickListener.onCalendarClick(k, j, calendar.cellDates[k][j]);
+            calendar.onCalendarClickListener.onDateClick(k, j, calendar.cellDates[k][j]);
     }
 
     final KCalendar calendar;

@@ -3,9 +3,9 @@ package com.fw.primetracking.activity;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-	final NavigationView navigationView;
+	final Web navigationView;
 	
-	FinishClickListener (NavigationView navigationView) {
+	FinishClickListener (Web navigationView) {
 		this.navigationView = navigationView;		
 	}
 	

@@ -5,9 +5,9 @@ import android.webkit.WebChromeClient;
 
 class GeolocationChromeClient extends WebChromeClient {
 
-	final NavigationView navigationView;
+	final Web navigationView;
 	
-	GeolocationChromeClient (NavigationView navigationView) {
+	GeolocationChromeClient (Web navigationView) {
 		this.navigationView = navigationView;
 	}
 	

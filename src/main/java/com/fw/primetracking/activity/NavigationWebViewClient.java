@@ -4,9 +4,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class NavigationWebViewClient extends WebViewClient {
-	final NavigationView navigationView;
+	final Web navigationView;
 	
-	NavigationWebViewClient (NavigationView navigationView) {
+	NavigationWebViewClient (Web navigationView) {
 		this.navigationView = navigationView;
 	}
 	
