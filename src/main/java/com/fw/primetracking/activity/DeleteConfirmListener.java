@@ -2,8 +2,8 @@ package com.fw.primetracking.activity;
 
 import android.content.DialogInterface;
 
-import com.fw.gps.util.AppData;
-import com.fw.gps.util.WebServiceTask;
+import com.fw.gps.util.AppSettings;
+import com.fw.gps.util.WebServiceRequest;
 
 import java.util.HashMap;
 
@@ -16,19 +16,19 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			WebServiceTask task = new WebServiceTask(owner.owner,
+			WebServiceRequest task = new WebServiceRequest(owner.owner,
 					2, true,
 					"ClearExceptionMessageByID");
 			HashMap<String, Object> parameters = new HashMap<String, Object>();
-			if (AppData.getInstance(owner.owner).getLoginType()==0) {
-				parameters.put("ID", AppData.getInstance(owner.owner).getUserId());
+			if (AppSettings.getInstance(owner.owner).getLoginType()==0) {
+				parameters.put("ID", AppSettings.getInstance(owner.owner).getUserId());
 			}
 			else
 			{
 				parameters.put("ID", owner.owner.deviceId);
 			}
-			parameters.put("TypeID", AppData.getInstance(owner.owner).getLoginType());
-			parameters.put("ExceptionID", owner.owner.messages.get(owner.owner.selectedPosition).exceptionId);
+			parameters.put("TypeID", AppSettings.getInstance(owner.owner).getLoginType());
+			parameters.put("ExceptionID", owner.owner.messages.get(owner.owner.selectedPosition).id);
 			task.addListener(owner.owner);
 			task.execute(parameters);
 			dialog.dismiss();

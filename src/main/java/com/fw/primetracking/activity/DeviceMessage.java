@@ -44,7 +44,7 @@ public class DeviceMessage extends Activity implements WebServiceRequest.Respons
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.devicemessage);
         messages = new LinkedList<ExceptionMessage>();
-        deviceId = AppSettings.getSettings(this).getSelectedDevice();
+        deviceId = AppSettings.getInstance(this).getSelectedDevice();
         if (getIntent().getIntExtra("deviceId", 0) != 0)
             deviceId = getIntent().getIntExtra("deviceId", 0);
         messageListView = (ListView) findViewById(R.id.listView);
@@ -69,7 +69,7 @@ public class DeviceMessage extends Activity implements WebServiceRequest.Respons
         map.put("PageNo", pageNo);
         map.put("PageCount", 30);
         map.put("TypeID", 1);
-        map.put("TimeZones", AppSettings.getSettings(this).getTimeZone());
+        map.put("TimeZones", AppSettings.getInstance(this).getTimeZone());
         map.put("Language", Locale.getDefault().toString());
         r.addListener(this);
         // execute
