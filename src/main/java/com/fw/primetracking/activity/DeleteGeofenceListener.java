@@ -18,7 +18,7 @@ class DeleteGeofenceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		WebServiceRequest request = new WebServiceRequest(parent.parent.zone, 1, true, "DelGeofence");
 		HashMap<String, Object> params = new HashMap<>();
-		params.put("GeofenceID", parent.parent.zone.zones.get(parent.parent.zone.selectedIndex).id);
+		params.put("GeofenceID", parent.parent.zone.zones.get(parent.parent.zone.selectedIndex).userId);
 		params.put("DeviceID", AppSettings.getInstance(parent.parent.zone).getSelectedDevice());
 		request.addListener(parent.parent.zone);
 		request.execute(params);

@@ -72,9 +72,9 @@ public class DeviceZone extends Activity implements WebServiceRequest.ResponseLi
 				true, "GetGeofence", true);	
 		
 		HashMap<String, Object> pairs = new HashMap<String, Object>();
-		pairs.put("DeviceID", AppSettings.from(this).getSelectedDeviceId());	
+		pairs.put("DeviceID", AppSettings.getInstance(this).getSelectedDevice());	
 		//指定时区
-		pairs.put("TimeZones", AppSettings.from(this).getTimeZone());
+		pairs.put("TimeZones", AppSettings.getInstance(this).getTimeZone());
 		//指定地图类型
 		pairs.put("MapType",MapView.getMapSource());
 		request.addListener(this);

@@ -27,7 +27,7 @@ import com.fw.map.LatLng2;
 import com.fw.map.MapStatus;
 import com.fw.map.MapView;
 import com.fw.map.Marker2;
-import com.fw.map.util.GeoDistance;
+import com.fw.map.util.DistanceUtil;
 import com.fw.primetracking.R;
 
 import java.util.HashMap;
@@ -252,7 +252,7 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 		int r = (radiusBar.getProgress() + 1) * 100;
 		radiusText.setText(new StringBuilder().append(getResources().getString(R.string.radius)).append(" ").append(r).append(" m").toString());
 		// 半径占地图可见宽度的比例，换算成像素
-		double km=r/GeoDistance.calculateDistance(mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getNorthEast().getWgsLng(),mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getSouthWest().getWgsLng());
+		double km=r/DistanceUtil.distance(mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getNorthEast().getWgsLng(),mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getSouthWest().getWgsLng());
 		double px=km*mapContainer.getWidth();
 		ringView.radius=px;
 		RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)ringView.getLayoutParams();
@@ -317,20 +317,20 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 				{
 					devicePosition = new DeviceInfo();
 					devicePosition.deviceId = AppSettings.getInstance(this).getSelectedDevice();
-					devicePosition.deviceName = AppSettings.getInstance(this).getSelectedDeviceName();
-					devicePosition.positionTime = json.getString("positionTime");
-					devicePosition.lng = Double.parseDouble(json.getString("lng"));
-					devicePosition.lat = Double.parseDouble(json.getString("lat"));
-					devicePosition.course = json.getString("course");
+					devicePosition.name = AppSettings.getInstance(this).getSelectedDeviceName();
+					devicePosition.alias = json.getString("positionTime");
+					devicePosition.longitude = Double.parseDouble(json.getString("lng"));
+					devicePosition.latitude = Double.parseDouble(json.getString("lat"));
+					devicePosition.address = json.getString("course");
 					devicePosition.speed = Double.parseDouble(json.getString("speed"));
-					devicePosition.isStop = json.getInt("isStop") == 1;
-					devicePosition.statusInfo = "";
+					devicePosition.online = json.getInt("isStop") == 1;
+					devicePosition.phone = "";
 					if (json.getString("status").indexOf("-") >= 0)
 					{
 						String t[] = json.getString("status").split("-");
 						devicePosition.status = Integer.parseInt(t[0]);
 						if (t.length > 1)
-							devicePosition.statusInfo = t[1];
+							devicePosition.phone = t[1];
 					}
 					else
 						devicePosition.status = json.getInt("status");

@@ -12,7 +12,7 @@ class PointLocationListener implements MapControl.MapStatusListener {
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus mapStatus) {
+	public void onMapStatusChanged(MapStatus mapStatus) {
 		LatLng2 position = null;
 		if (point.trackingState == 1) {
 			position = point.personLatLng;

@@ -20,14 +20,14 @@ class PointMarkerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			super.handleMessage(msg);
-			point.deviceLatLng = MapView.createLatLng(point.devicePosition.lat, point.devicePosition.lng);
+			point.deviceLatLng = MapView.createLatLng(point.devicePosition.latitude, point.devicePosition.longitude);
 			if (point.mapHelper == null) {
 				point.mapHelper = new Marker2();
 				point.mapHelper.setId("marker");
 				point.mapHelper.setType(Overlay.TYPE_MARKER);
 			}
 			point.mapHelper.setPosition(point.deviceLatLng);
-			point.mapHelper.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.course), point.devicePosition.direction));
+			point.mapHelper.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.address), point.devicePosition.status));
 			point.mapView.addMarker(point.mapHelper);
 			if (point.trackingState == 2) {
 				MapStatus mapStatus = new MapStatus();

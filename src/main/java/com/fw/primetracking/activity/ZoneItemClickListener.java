@@ -16,12 +16,12 @@ class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 		zone.selectedIndex = position;
 		zone.adapter.notifyDataSetChanged();
 		Intent intent = new Intent();
-		intent.putExtra("id", zone.zones.get(zone.selectedIndex).id);
+		intent.putExtra("id", zone.zones.get(zone.selectedIndex).userId);
 		intent.putExtra("New", false);
-		intent.putExtra("name", zone.zones.get(zone.selectedIndex).name);
-		intent.putExtra("lat", zone.zones.get(zone.selectedIndex).lat);
-		intent.putExtra("lng", zone.zones.get(zone.selectedIndex).lng);
-		intent.putExtra("radius", zone.zones.get(zone.selectedIndex).radius);
+		intent.putExtra("name", zone.zones.get(zone.selectedIndex).username);
+		intent.putExtra("lat", zone.zones.get(zone.selectedIndex).email);
+		intent.putExtra("lng", zone.zones.get(zone.selectedIndex).password);
+		intent.putExtra("radius", zone.zones.get(zone.selectedIndex).phone);
 		intent.setClass(zone, DeviceZonePoint.class);
 		zone.startActivityForResult(intent, 0);
 	}

@@ -17,12 +17,12 @@ class ZoneOptionsListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
 			Intent intent = new Intent();
-			intent.putExtra("id", parent.zone.zones.get(parent.zone.selectedIndex).id);
+			intent.putExtra("id", parent.zone.zones.get(parent.zone.selectedIndex).userId);
 			intent.putExtra("New", false);
-			intent.putExtra("name", parent.zone.zones.get(parent.zone.selectedIndex).name);
-			intent.putExtra("lat", parent.zone.zones.get(parent.zone.selectedIndex).lat);
-			intent.putExtra("lng", parent.zone.zones.get(parent.zone.selectedIndex).lng);
-			intent.putExtra("radius", parent.zone.zones.get(parent.zone.selectedIndex).radius);
+			intent.putExtra("name", parent.zone.zones.get(parent.zone.selectedIndex).username);
+			intent.putExtra("lat", parent.zone.zones.get(parent.zone.selectedIndex).email);
+			intent.putExtra("lng", parent.zone.zones.get(parent.zone.selectedIndex).password);
+			intent.putExtra("radius", parent.zone.zones.get(parent.zone.selectedIndex).phone);
 			intent.setClass(parent.zone, DeviceZonePoint.class);
 			parent.zone.startActivityForResult(intent, 0);
 		} else if (which == 1) {
