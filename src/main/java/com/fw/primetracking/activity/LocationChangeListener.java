@@ -10,7 +10,7 @@ class LocationChangeListener implements MapControl.MyLocationListener {
 		this.monitoring = monitoring;
 	}
 	@Override
-	public void onLocationChange(LatLng2 myLocation) {
+	public void onMyLocationChanged(LatLng2 myLocation) {
 		if(myLocation == null || (myLocation.getWgsLat() == 0 && myLocation.getWgsLng() == 0) 
 				|| (myLocation.getWgsLat() < 1e-8 && myLocation.getWgsLng() < 1e-8
 						&& myLocation.getWgsLat() > -1e-8 && myLocation.getWgsLng() > -1e-8)){

@@ -10,7 +10,7 @@ class MapCameraChangeListener implements MapControl.MapStatusListener {
 		this.monitoring = monitoring;
 	}
 	@Override
-	public void onMapStatusChange(MapStatus position) {
+	public void onMapStatusChanged(MapStatus position) {
 		LatLng2 location = null;
 		if(monitoring.viewMode == 1){
 			location = monitoring.personLocation;

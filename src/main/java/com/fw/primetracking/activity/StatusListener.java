@@ -3,9 +3,9 @@ package com.fw.primetracking.activity;
 import android.view.View;
 
 import com.fw.gps.util.AppSettings;
-import com.fw.map.GeocodeListener;
+import com.fw.map.MapControl;
 
-class StatusListener implements GeocodeListener {
+class StatusListener implements MapControl.GeocodeListener {
 	final Monitoring monitoring;
     
 	StatusListener (Monitoring monitoring) {
@@ -13,7 +13,7 @@ class StatusListener implements GeocodeListener {
 	}
 	
 	@Override
-	public void showStatus(String addressString) {
+	public void onGeocode(String addressString) {
 		if (addressString.length()>0) {
 			this.monitoring.addressLayout.setVisibility(View.VISIBLE);
 			this.monitoring.addressText.setText(AppSettings.getInstance(this.monitoring).getSelectedDeviceName() + ":" +addressString);

@@ -12,8 +12,8 @@ class ZoomInListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		monitoring.mapFragment.setZoom(monitoring.mapFragment.getCameraPosition().getZoom() + 1);		
-		if (monitoring.mapFragment.getCameraPosition().getZoom() >= monitoring.mapFragment.getMaxZoom()){					
+		monitoring.mapFragment.setZoom(monitoring.mapFragment.getMapStatus().getZoom() + 1);		
+		if (monitoring.mapFragment.getMapStatus().getZoom() >= monitoring.mapFragment.getZoomLevel()){					
 			monitoring.findViewById(R.id.button_zoomin).setEnabled(false);			
 		}									
 		monitoring.findViewById(R.id.button_zoomout).setEnabled(true);

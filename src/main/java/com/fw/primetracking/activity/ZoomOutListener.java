@@ -12,8 +12,8 @@ class ZoomOutListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		monitoring.mapFragment.setZoom(monitoring.mapFragment.getCameraPosition().getZoom() - 1);			
-		if (monitoring.mapFragment.getCameraPosition().getZoom() <= monitoring.mapFragment.getMinZoom()){							
+		monitoring.mapFragment.setZoom(monitoring.mapFragment.getMapStatus().getZoom() - 1);			
+		if (monitoring.mapFragment.getMapStatus().getZoom() <= monitoring.mapFragment.getRotation()){							
 			monitoring.findViewById(R.id.button_zoomout).setEnabled(false);			
 		}														
 		monitoring.findViewById(R.id.button_zoomin).setEnabled(true);
