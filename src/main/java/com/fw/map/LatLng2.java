@@ -1,6 +1,7 @@
 package com.fw.map;
 
 import com.fw.map.coord.CoordConverter;
+import com.fw.map.util.DistanceUtil;
 
 /**
  * 经纬度地理坐标
@@ -137,6 +138,16 @@ public class LatLng2 {
 			bdLat = tmp[1];
 			bdLng = tmp[0];
 		}
+	}
+
+	/**
+	 * 到另一点的距离（米），另一点为空时为无穷远
+	 */
+	public double distanceTo(LatLng2 other) {
+		if (other == null) {
+			return Double.POSITIVE_INFINITY;
+		}
+		return DistanceUtil.distance(wgsLat, wgsLng, other.getWgsLat(), other.getWgsLng());
 	}
 
 	@Override

@@ -20,11 +20,14 @@ import android.widget.Toast;
 import com.fw.gps.model.DeviceInfo;
 import com.fw.gps.util.AppSettings;
 import com.fw.gps.util.Application;
+import com.fw.gps.util.DirectionUtil;
 import com.fw.gps.util.WebServiceRequest;
 import com.fw.map.LatLng2;
+import com.fw.map.MapControl;
 import com.fw.map.MapStatus;
 import com.fw.map.MapView;
 import com.fw.map.Marker2;
+import com.fw.map.Overlay;
 import com.fw.map.Polyline2;
 import com.fw.map.util.DistanceUtil;
 import com.fw.primetracking.R;
@@ -83,11 +86,11 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		
 		Application app = (Application)getApplication();
 		
-		if (AppSettings.from(this).getLoginType() == 0) {
+		if (AppSettings.getInstance(this).getLoginType() == 0) {
 			for (int i = 0; i < Application.getDeviceArray().length(); i++) {
 				try {
 					JSONObject dev = Application.getDeviceArray().getJSONObject(i);
-					if (AppSettings.from(this).getSelectedDeviceId() == dev.getInt("id")) {
+					if (AppSettings.getInstance(this).getSelectedDevice() == dev.getInt("id")) {
 						deviceModel = dev.getInt("model");
 						break;
 					}
@@ -96,11 +99,11 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 				}
 			}
 		} else {
-			deviceModel =AppSettings.from(this).getDeviceModel();
+			deviceModel =AppSettings.getInstance(this).getSelectedDeviceModel();
 		}
 		
 		addressText = (TextView)findViewById(R.id.textView_address);
-		addressText.setText(AppSettings.from(this).getSelectedDeviceName() + ":" +
+		addressText.setText(AppSettings.getInstance(this).getSelectedDeviceName() + ":" +
 			this.getResources().getString(R.string.loading));
 		timeoutText = (TextView)findViewById(R.id.textView_timeout);
 		mapFragment = MapView.newInstance();
@@ -110,15 +113,15 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		transaction.commit();
 		
 		mapFragment.setLocationEnabled(true);
-		mapFragment.setOnFMapStatusChangedListener(new MapView.OnFMapStatusChangedListener() {
+		mapFragment.setOnFMapStatusChangedListener(new MapControl.MapStatusListener() {
 			@Override
-			public void onFMapStatusChange(double lat, double lng) {
+			public void onMapStatusChanged(MapStatus status) {
 			}
 		});
-		mapFragment.setOnFMyLocationListener(new MapView.OnFMyLocationListener() {
+		mapFragment.setOnFMyLocationListener(new MapControl.MyLocationListener() {
 			@Override
-			public void onLocationChanged(LatLng2 point, float accuracy) {
-				if (accuracy > 0) {
+			public void onMyLocationChanged(LatLng2 point) {
+				if (point != null) {
 					personPoint = point;
 					updateDistance();
 					updateRoute();
@@ -131,12 +134,12 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 				}
 			}
 		});
-		mapFragment.setOnGeocodeListener(new MapView.OnGeocodeListener() {
+		mapFragment.setOnGeocodeListener(new MapControl.GeocodeListener() {
 			@Override
-			public void onGeocodeResult(String desc) {
+			public void onGeocode(String desc) {
 				if (desc.length() > 0) {
 					addressText.setVisibility(View.VISIBLE);
-					addressText.setText(AppSettings.from(DeviceTracking.this).getSelectedDeviceName() + ":" + desc);
+					addressText.setText(AppSettings.getInstance(DeviceTracking.this).getSelectedDeviceName() + ":" + desc);
 				} else {
 					addressText.setVisibility(View.GONE);
 				}
@@ -146,20 +149,20 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		findViewById(R.id.button_zoomin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mapFragment.zoomIn();
+				mapFragment.setZoom(mapFragment.getMapStatus().getZoom() + 1);
 			}
 		});
 		findViewById(R.id.button_zoomout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mapFragment.zoomOut();
+				mapFragment.setZoom(mapFragment.getMapStatus().getZoom() - 1);
 			}
 		});
 		
 		((CheckBox)findViewById(R.id.checkBox_maptype)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				mapFragment.setMapType(isChecked);
+				mapFragment.setMapType(mapFragment.getMapType(), isChecked ? 2 : 1);
 			}
 		});
 		findViewById(R.id.cb_device).performClick();/*显示地图默认为车辆位置*/
@@ -330,19 +333,17 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 			}
 			if (created) {
 				created = false;
-				mapFragment.showMapToolbar(true);
 			}
 			
 			LatLng2 latlng = null;
 			if (position != null) {
-				latlng = new LatLng2(position.latitude, position.longitude);
+				latlng = MapView.createLatLng(position.latitude, position.longitude);
 			}
 			
 			if (mapMarker == null) {
 				mapMarker = new Marker2();
-				mapMarker.setIcon(mapFragment.getPinIcon(true));
+				mapMarker.setType(Overlay.TYPE_MARKER);
 				mapMarker.setOnMarkerClickListener(DeviceTracking.this);
-				mapFragment.addMarker(mapMarker);
 			}
 			if (latlng == null) {
 				mapFragment.removeMarker(mapMarker);
@@ -351,7 +352,8 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 						DeviceTracking.this.getResources().getString(R.string.car_status) + ":" +
 						getResources().getString(R.string.device_offline));
 			} else {
-				addressText.setText(AppSettings.from(DeviceTracking.this).getSelectedDeviceName() + ":" + 
+				devicePoint = latlng;
+				addressText.setText(AppSettings.getInstance(DeviceTracking.this).getSelectedDeviceName() + ":" + 
 						DeviceTracking.this.getResources().getString(R.string.loading));
 				addressText.setVisibility(View.VISIBLE);
 				needAddress = true;
@@ -360,18 +362,19 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 				updateDistance();
 				updateRoute();
 				
-				devicePoint = latlng;
 				if (devicePoint != null&&selectMode==2) {
 					MapStatus r = new MapStatus();
 					r.setZoom(16.0f);
 					r.setCenter(devicePoint);
 					mapFragment.setMapStatus(r);
 				}
+				mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(position.address), position.direction));
 				if (latlng.distanceTo(mapMarker.getPosition()) < 1.0) {
 					mapMarker.setPosition(latlng);
 				} else {
-					mapFragment.animateMarker(mapMarker, latlng, false);
+					mapMarker.setPosition(latlng);
 				}
+				mapFragment.addMarker(mapMarker);
 				((TextView)findViewById(R.id.textView_status)).setText(
 						DeviceTracking.this.getResources().getString(R.string.car_status) + ":" +
 						position.getStatus());
@@ -405,7 +408,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		pairs.put("DeviceID", deviceId);
 		pairs.put("Model", 0);
 		//指定时区
-		pairs.put("TimeZones", AppSettings.from(this).getTimeZone());
+		pairs.put("TimeZones", AppSettings.getInstance(this).getTimeZone());
 		//指定地图类型
 		pairs.put("MapType",MapView.getMapSource());
 		//指定返回text语言类型
@@ -421,13 +424,12 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 	private Handler addressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			mapFragment.setGeocodeKey(AppSettings.from(DeviceTracking.this).getSelectedDeviceName() + ":");
 		}
 	};
 	
-	private void showLocation(LatLng2 latLon) {
+	void showLocation(LatLng2 latLon) {
 		if (needAddress) {
-			addressText.setText(AppSettings.from(this).getSelectedDeviceName() + ":" + 
+			addressText.setText(AppSettings.getInstance(this).getSelectedDeviceName() + ":" + 
 					DeviceTracking.this.getResources().getString(R.string.loading));
 		}
 		String localName=java.util.Locale.getDefault().toString();
@@ -471,7 +473,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 	@Override
 	protected void onResume() {
 		resumed = true;
-		deviceId = AppSettings.from(this).getSelectedDeviceId();
+		deviceId = AppSettings.getInstance(this).getSelectedDevice();
 		countdown = 1;
 		trackHandler.sendEmptyMessage(0);
 		pollThread = new Thread(new Runnable() {
@@ -500,7 +502,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 				false, "SendCommandByAPP");
 		HashMap<String, Object> pairs = new HashMap<String, Object>();
 		pairs.put("SN", "");
-		pairs.put("DeviceID", AppSettings.from(this).getSelectedDeviceId());
+		pairs.put("DeviceID", AppSettings.getInstance(this).getSelectedDevice());
 		pairs.put("CommandType", "CR");
 		pairs.put("Model", String.valueOf(deviceModel));
 		pairs.put("Paramter", "");
@@ -517,8 +519,8 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 				boolean success = jres.getInt("state") == 0;
 				if (success) {
 					position = new DeviceInfo();
-					position.deviceId = AppSettings.from(this).getSelectedDeviceId();
-					position.name = AppSettings.from(this).getSelectedDeviceName();
+					position.deviceId = AppSettings.getInstance(this).getSelectedDevice();
+					position.name = AppSettings.getInstance(this).getSelectedDeviceName();
 					position.alias = jres.getString("positionTime");
 					position.longitude = Double.parseDouble(
 							jres.getString("lng"));
@@ -561,7 +563,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		} else {
 			if (response.length() > 0) {
 				addressText.setVisibility(View.VISIBLE);
-				addressText.setText(AppSettings.from(this).getSelectedDeviceName() + ":" + response);
+				addressText.setText(AppSettings.getInstance(this).getSelectedDeviceName() + ":" + response);
 			} else {
 				addressText.setVisibility(View.GONE);
 			}

@@ -3,7 +3,7 @@ package com.fw.primetracking.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fw.gps.util.CourseUtil;
+import com.fw.gps.util.DirectionUtil;
 import com.fw.map.MapView;
 import com.fw.map.Marker2;
 import com.fw.map.Overlay;
@@ -29,9 +29,9 @@ class MarkerUpdateHandler extends Handler {
 					owner.mapMarker.setOnMarkerClickListener(owner);
 				}
 				owner.mapMarker.setPosition(owner.devicePoint);
-				owner.mapMarker.setIcon(CourseUtil.getIcon(Integer.parseInt(owner.position.address), owner.position.status));
+				owner.mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(owner.position.address), owner.position.direction));
 				String status = "";
-				switch(owner.position.status)
+				switch(owner.position.direction)
 				{
 				case 0:
 					status = owner.getResources().getString(R.string.notenabled);
@@ -56,7 +56,7 @@ class MarkerUpdateHandler extends Handler {
 					status += "\n"+owner.position.phone;
 				}
 				String type = "";
-				switch(owner.position.type){
+				switch(owner.position.status){
 				case 0:
 					type = "LBS";
 					break;
@@ -73,7 +73,7 @@ class MarkerUpdateHandler extends Handler {
 					type = "GLONASS";
 					break;
 				}
-				String tip = owner.position.name+" "+type+" "+status+"\n"+owner.position.alias+"\n"+owner.getResources().getString(R.string.speed)+":"+owner.position.speed+"Km/h"+"  "+owner.getResources().getString(R.string.course)+":"+owner.getResources().getString(CourseUtil.getCourseName(Integer.parseInt(owner.position.address)));
+				String tip = owner.position.name+" "+type+" "+status+"\n"+owner.position.alias+"\n"+owner.getResources().getString(R.string.speed)+":"+owner.position.speed+"Km/h"+"  "+owner.getResources().getString(R.string.course)+":"+owner.getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(owner.position.address)));
 				if (owner.position.online && owner.position.time != null && owner.position.time.length() > 0) {
 					int day = Integer.parseInt(owner.position.time) / 1440;
 					int hour = (Integer.parseInt(owner.position.time) - day*24*60) / 60;

@@ -12,7 +12,7 @@ class TrackingPointListener implements MapControl.MyLocationListener {
 	}
 
 	@Override
-	public void onMyLocationChange(LatLng2 position) {
+	public void onMyLocationChanged(LatLng2 position) {
 		if (position != null) {
 			if (position.getWgsLat() != 0 || position.getWgsLng() != 0) {
 				// Ignore positions that are practically zero

@@ -12,7 +12,7 @@ class TrackingPositionListener implements MapControl.MapStatusListener {
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus mapStatus) {
+	public void onMapStatusChanged(MapStatus mapStatus) {
 		LatLng2 position = null;
 		if (tracking.selectMode == 1) {
 			position = tracking.personPoint;

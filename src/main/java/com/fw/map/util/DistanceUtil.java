@@ -1,0 +1,17 @@
+package com.fw.map.util;
+
+/**
+ * 两点间的大圆距离（WGS84经纬度，单位：米）
+ */
+public class DistanceUtil {
+
+	private static final double EARTH_RADIUS = 6371000.0;
+
+	public static double distance(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(a)));
+	}
+}
