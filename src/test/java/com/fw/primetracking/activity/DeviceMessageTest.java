@@ -76,7 +76,7 @@ public class DeviceMessageTest extends ServiceTestBase {
 		assertTrue(screen.isFinishing());
 	}
 
-	AlertDialog longPress(ListView list, int child) {
+	static AlertDialog longPress(ListView list, int child) {
 		View v = list.getChildAt(child);
 		int y = v.getTop() + v.getHeight() / 2;
 		long t = SystemClock.uptimeMillis();
