@@ -1,6 +1,9 @@
 package com.fw.gps.model;
 
+import android.content.res.Resources;
+
 import com.fw.gps.util.Application;
+import com.fw.gps.util.DirectionUtil;
 import com.fw.primetracking.R;
 
 public class DeviceInfo {
@@ -19,13 +22,23 @@ public class DeviceInfo {
 	public String phone;
 
 	/**
-	 * 运动状态文字（direction：0 未启用，1 运动，2 静止，3 离线，4 欠费）及服务器附带的状态说明
+	 * 状态文字：定位类型、运动状态（direction：0 未启用，1 运动，2 静止，3 离线，4 欠费）及服务器附带的说明、速度、方向、停留时间
 	 */
 	public String getStatus() {
+		Resources res = Application.getInstance().getResources();
 		int[] names = { R.string.notenabled, R.string.movement, R.string.stationary, R.string.offline, R.string.arrears };
-		String text = direction >= 0 && direction < names.length ? Application.getInstance().getString(names[direction]) : "";
+		String[] types = { "LBS", res.getString(R.string.GPS), "WIFI", "", "北斗", "GLONASS" };
+		String text = (status >= 0 && status < types.length ? types[status] + " " : "")
+				+ (direction >= 0 && direction < names.length ? res.getString(names[direction]) : "");
 		if (phone != null && phone.length() > 0) {
 			text += "\n" + phone;
+		}
+		text += "\n" + res.getString(R.string.speed) + ":" + speed + "Km/h  " + res.getString(R.string.course) + ":"
+				+ res.getString(DirectionUtil.getCourseName(Integer.parseInt(address)));
+		if (online && time != null && time.length() > 0) {
+			int minutes = Integer.parseInt(time);
+			text += "\n" + res.getString(R.string.parkingTime) + ":" + (minutes >= 1440 ? minutes / 1440 + res.getString(R.string.day) : "")
+					+ (minutes >= 60 ? minutes % 1440 / 60 + res.getString(R.string.hour) : "") + minutes % 60 + res.getString(R.string.minute);
 		}
 		return text;
 	}

@@ -65,7 +65,8 @@ public class DeviceTrackingTest extends ServiceTestBase {
 		Marker marker = marker(screen);
 		assertAt(51.5079, -0.0877, marker.getPosition());
 		assertEquals(R.drawable.driving_270, marker.getIcon().resourceId);
-		assertEquals(text(R.string.car_status) + ":" + text(R.string.movement), status(screen));
+		assertTrue(status(screen).startsWith(text(R.string.car_status) + ":" + text(R.string.GPS) + " " + text(R.string.movement) + "\n" + text(R.string.speed) + ":"));
+		assertTrue(status(screen).endsWith("Km/h  " + text(R.string.course) + ":" + text(R.string.course_W)));
 		assertTrue(screen.timeoutText.getText().toString().matches("\\d+s"));
 		assertAt(51.5079, -0.0877, googleMap(screen.mapFragment).getCameraPosition().target);
 	}
@@ -80,7 +81,7 @@ public class DeviceTrackingTest extends ServiceTestBase {
 	@Test
 	public void refreshFetchesTheNewPosition() {
 		DeviceTracking screen = track(102);
-		assertEquals(text(R.string.car_status) + ":" + text(R.string.stationary) + "\nACC off", status(screen));
+		assertTrue(status(screen).startsWith(text(R.string.car_status) + ":" + text(R.string.GPS) + " " + text(R.string.stationary) + "\nACC off\n"));
 		assertAt(51.4543, -0.9781, marker(screen).getPosition());
 		service.move(102, 51.46, -0.97);
 		screen.findViewById(R.id.button_refresh).performClick();
