@@ -23,7 +23,7 @@ import com.fw.map.LatLng2;
 import com.fw.map.MapStatus;
 import com.fw.map.MapView;
 import com.fw.map.Marker2;
-import com.fw.map.Marker2.OnMarkerClickListener;
+import com.fw.map.Marker2.MarkerClickListener;
 import com.fw.map.Overlay;
 import com.fw.map.Polyline2;
 import com.fw.primetracking.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * 设备历史轨迹查看界面
  *
  */
-public class DeviceHistoryView extends Activity implements OnMarkerClickListener {
+public class DeviceHistoryView extends Activity implements MarkerClickListener {
 
 	private ImageButton backButton;
 	
@@ -70,9 +70,9 @@ public class DeviceHistoryView extends Activity implements OnMarkerClickListener
 				boolean isChecked) {
 			MapStatus status = mapView.getMapStatus();
 			if (isChecked) {
-				status.setMapType(MapView.TYPE_SATELLITE);
+				mapView.setMapType(mapView.getMapType(), 2);
 			} else {
-				status.setMapType(MapView.TYPE_NORMAL);
+				mapView.setMapType(mapView.getMapType(), 1);
 			}
 			mapView.setMapStatus(status);
 			
@@ -85,7 +85,7 @@ public class DeviceHistoryView extends Activity implements OnMarkerClickListener
 		@Override
 		public void onClick(View v) {
 			MapStatus status = mapView.getMapStatus();
-			mapView.setMapStatus(status.zoomout());
+			mapView.setZoom(status.getZoom() - 1.0F);
 		}
 		
 	}
@@ -96,7 +96,7 @@ public class DeviceHistoryView extends Activity implements OnMarkerClickListener
 		@Override
 		public void onClick(View v) {
 			MapStatus status = mapView.getMapStatus();
-			mapView.setMapStatus(status.zoomin());
+			mapView.setZoom(status.getZoom() + 1.0F);
 		}
 		
 	}
@@ -156,13 +156,13 @@ public class DeviceHistoryView extends Activity implements OnMarkerClickListener
 	}
 	
 	/** 地图加载监听 */
-	class ReleaseTaskCallback implements MapView.OnFMapLoadedListener {
+	class ReleaseTaskCallback implements MapView.MapLoadedListener {
 		Activity context;
 		public ReleaseTaskCallback(Activity context) {
 			this.context= context;
 		}
 		@Override
-		public void onFMapLoaded() {
+		public void onMapLoaded() {
 			String str = getIntent().getStringExtra("historyData");
 			loadTrack(str);
 		}
@@ -190,23 +190,23 @@ public class DeviceHistoryView extends Activity implements OnMarkerClickListener
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.mapView, mapView);
 		fragmentTransaction.commit();
-		mapView.setOnFMapLoadedListener(new ReleaseTaskCallback(this));
+		mapView.setOnFMapLoadedListener(new com.fw.primetracking.activity.ReleaseTaskCallback(this));
 		
 		playCheckBox = (CheckBox) this.findViewById(R.id.checkBox_play);
-		playCheckBox.setOnCheckedChangeListener(new PlayToggleListener());
+		playCheckBox.setOnCheckedChangeListener(new com.fw.primetracking.activity.PlayToggleListener(this));
 
 		playSeekBar = (SeekBar) this.findViewById(R.id.seekBar_play);
 		speedSeekBar = (SeekBar) this.findViewById(R.id.seekBar_Speed);
 		
-		playSeekBar.setOnSeekBarChangeListener(new ProgressListener());
+		playSeekBar.setOnSeekBarChangeListener(new com.fw.primetracking.activity.ProgressListener(this));
 		this.findViewById(R.id.button_zoomin).setOnClickListener(
-				new ZoomInClickListener());
+				new com.fw.primetracking.activity.ZoomInClickListener(this));
 		this.findViewById(R.id.button_zoomout).setOnClickListener(
-				new ZoomOutClickListener());
+				new com.fw.primetracking.activity.ZoomOutClickListener(this));
 
 		CheckBox mapTypeCheckBox = (CheckBox) this
 				.findViewById(R.id.checkBox_maptype);
-		mapTypeCheckBox.setOnCheckedChangeListener(new MapTypeListener());
+		mapTypeCheckBox.setOnCheckedChangeListener(new com.fw.primetracking.activity.MapTypeListener(this));
 		
 	}
 	
@@ -223,7 +223,7 @@ public class DeviceHistoryView extends Activity implements OnMarkerClickListener
 	}
 	
 	//将 轨迹数据  填充到 列表
-	private void loadTrack(String string) {
+	void loadTrack(String string) {
 		try {
 			JSONObject jo = new JSONObject(string);
 			trackPoints.clear();
@@ -386,7 +386,7 @@ public class DeviceHistoryView extends Activity implements OnMarkerClickListener
 		super.onResume();
 	}
 	
-	private void showPoint(int index) {
+	void showPoint(int index) {
 		if(trackPoints.size() <= 0 || index <0 || index>=trackPoints.size())
 			return;
 		

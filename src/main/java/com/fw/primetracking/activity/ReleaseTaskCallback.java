@@ -1,9 +1,9 @@
 package com.fw.primetracking.activity;
 
-import com.fw.gps.util.AppData;
-import com.fw.map.MapFragment;
+import com.fw.gps.util.AppSettings;
+import com.fw.map.MapView;
 
-class ReleaseTaskCallback implements MapFragment.MapLoadedListener {
+class ReleaseTaskCallback implements MapView.MapLoadedListener {
     final DeviceHistoryView owner;
     ReleaseTaskCallback(DeviceHistoryView activity) {
         owner = activity;
@@ -12,9 +12,9 @@ class ReleaseTaskCallback implements MapFragment.MapLoadedListener {
         @Override
         public void onMapLoaded()
         {
-			AppData.getInstance(owner);
-			owner.loadTrack(AppData.cachedName);
-			AppData.getInstance(owner);
-			AppData.cachedName = null;
+			AppSettings.getInstance(owner);
+			owner.loadTrack(AppSettings.cachedName);
+			AppSettings.getInstance(owner);
+			AppSettings.cachedName = null;
         }
 }

@@ -14,9 +14,9 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker timepicker, int i, int j)
     {
-        owner.owner.calendar.set(Calendar.HOUR_OF_DAY, i);
-        owner.owner.calendar.set(Calendar.MINUTE, j);
-        owner.owner.endTime = owner.owner.calendar.getTime();
-        owner.owner.endTimeText.setText(owner.owner.dateFormat.format(owner.owner.endTime));
+        owner.history.endCalendar.set(Calendar.HOUR_OF_DAY, i);
+        owner.history.endCalendar.set(Calendar.MINUTE, j);
+        owner.history.endDateTime = owner.history.endCalendar.getTime();
+        owner.history.endTimeEdit.setText(owner.history.timeFormat.format(owner.history.endDateTime));
     }
 }
