@@ -187,6 +187,9 @@ public class AppSettings {
 	public void setKey(String key) {
 		prefs.edit().putString("key2018", key).commit();
 	}
+	public int getNewFlagAlt() {
+		return prefs.getInt("new201803", 0);
+	}
 	public void setNewFlagAlt(int nflag) {
 		prefs.edit().putInt("new201803", nflag).commit();
 	}

@@ -115,7 +115,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 		params.put("DeviceID", deviceId);
 		params.put("PageNo", pageNo);
 		params.put("PageCount", 30);
-		request.setResponseListener(this);
+		request.addListener(this);
 		request.execute(params);
 	}
 
@@ -125,7 +125,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("DeviceID", deviceId);
 			params.put("VoiceId", voiceId);
-			request.setResponseListener(this);
+			request.addListener(this);
 			request.execute(params);
 		}
 	}
@@ -145,7 +145,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 		params.put("Model", 0);
 
 		params.put("Paramter", param);
-		request.setResponseListener(this);
+		request.addListener(this);
 		request.execute(params);
 	}
 

@@ -20,7 +20,7 @@ class AudioDeleteConfirmListener implements DialogInterface.OnClickListener {
                 6, true, "DelDeviceVoice");
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("VoiceID", ((VoiceItem) parent.audio.voiceList.get(parent.audio.removePosition))
-                .getId());
+                .getVoiceId());
         request.addListener(parent.audio);
         request.execute(map);
         dialog.dismiss();

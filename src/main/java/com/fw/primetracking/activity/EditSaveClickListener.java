@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fw.gps.util.AppData;
-import com.fw.gps.util.WebServiceTask;
+import com.fw.gps.util.AppSettings;
+import com.fw.gps.util.WebServiceRequest;
 import com.fw.primetracking.R;
 
 import java.util.HashMap;
@@ -40,22 +40,22 @@ class EditSaveClickListener implements View.OnClickListener {
 				owner.saved = true;
 				owner.saveButton.setImageResource(R.drawable.save);
 			} else {
-				WebServiceTask task;
-				if (AppData.getInstance(owner).getUpdateMode()==1) {
-					task = new WebServiceTask(owner,
+				WebServiceRequest task;
+				if (AppSettings.getInstance(owner).getNewFlagAlt()==1) {
+					task = new WebServiceRequest(owner,
 							1, 
 							(String) owner.getResources().getText(R.string.loading),
 							"UpdateDevice2");
 				}
 				else
 				{
-					task = new WebServiceTask(owner,
+					task = new WebServiceRequest(owner,
 							1, 
 							(String) owner.getResources().getText(R.string.loading),
 							"UpdateDevice");
 				}
 				HashMap<String, Object> parameters = new HashMap<String, Object>();
-				parameters.put("DeviceID", AppData.getInstance(owner).getSelectedDeviceId());
+				parameters.put("DeviceID", AppSettings.getInstance(owner).getSelectedDevice());
 				parameters.put("DeviceName",
 						((EditText) owner.findViewById(R.id.editText_devicename)).getText().toString()
 								.trim());
@@ -71,7 +71,7 @@ class EditSaveClickListener implements View.OnClickListener {
 				parameters.put("CellPhone",
 						((EditText) owner.findViewById(R.id.editText_devicecontactphone)).getText()
 								.toString().trim());
-				if (AppData.getInstance(owner).getUpdateMode()==1)
+				if (AppSettings.getInstance(owner).getNewFlagAlt()==1)
 						{
 							parameters.put("Desc",
 									((EditText) owner.findViewById(R.id.editText_desc))
