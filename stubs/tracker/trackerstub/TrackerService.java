@@ -193,7 +193,8 @@ public class TrackerService {
 			}
 			case "GetNewWarn": {
 				int last = i(p, "LastID");
-				Warn w = warns(me, p).stream().filter(x -> x.id > last).min(Comparator.comparingInt(x -> x.id)).orElse(null);
+				// LastID 0 (nothing seen yet): the newest warning; else the next one after LastID
+				Warn w = warns(me, p).stream().filter(x -> x.id > last).min(Comparator.comparingInt(x -> last == 0 ? -x.id : x.id)).orElse(null);
 				return w == null ? st(2002) : ok("id", w.id, "deviceID", w.device, "warnTxt", w.warn, "warnTime", w.createDate);
 			}
 			case "GetDeviceDetail":

@@ -3,6 +3,7 @@ package com.fw.primetracking.activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -18,8 +19,15 @@ public class Main extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tabHost = getTabHost();
+		addTab(R.string.tab_home, Home.class);
+		addTab(R.string.tab_monitoring, Monitoring.class);
+		addTab(R.string.tab_messages, Message.class);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 		registerReceiver(receiver, new IntentFilter(getPackageName() + ".device"));
+	}
+
+	private void addTab(int label, Class<?> activity) {
+		tabHost.addTab(tabHost.newTabSpec(activity.getSimpleName()).setIndicator(getString(label)).setContent(new Intent(this, activity)));
 	}
 
 	@Override

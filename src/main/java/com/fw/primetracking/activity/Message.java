@@ -1,10 +1,12 @@
 package com.fw.primetracking.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -144,5 +146,18 @@ public class Message extends Activity implements WebServiceRequest.ResponseListe
             textView.setText(text);
             textView.setTextColor(color);
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.sure_to_exit);
+            builder.setTitle(R.string.notice);
+            builder.setPositiveButton(R.string.confirm, new MessageExitServiceListener(this));
+            builder.setNegativeButton(R.string.cancel, new MessageDismissListener(this));
+            builder.create().show();
+        }
+        return true;
     }
 }

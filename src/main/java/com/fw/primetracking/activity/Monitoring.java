@@ -1,9 +1,11 @@
 package com.fw.primetracking.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -249,5 +251,18 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 		tickThread = new Thread(new TickRunnable2(this));
 		tickThread.start();
 		super.onResume();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(R.string.sure_to_exit);
+			builder.setTitle(R.string.notice);
+			builder.setPositiveButton(R.string.confirm, new MonitoringExitServiceListener(this));
+			builder.setNegativeButton(R.string.cancel, new MonitoringDismissListener(this));
+			builder.create().show();
+		}
+		return true;
 	}
 }

@@ -66,7 +66,7 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
         this.registerReceiver(this.receiver,intentFilter);
         
         Intent i=new Intent();
-        if(AppSettings.get(this).getLoginType()==0){
+        if(AppSettings.getInstance(this).getLoginType()==0){
             i.setClass(this, Main.class);
         }else{
             i.setClass(this, Home.class);
@@ -182,10 +182,10 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
                     .setAutoCancel(true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String channelId= "Notification";
-                        if(AppSettings.get(this).isAlertSound()){
+                        if(AppSettings.getInstance(this).isAlertSound()){
                             channelId+="_Sound";
                         }
-                        if(AppSettings.get(this).isAlertVibration()){
+                        if(AppSettings.getInstance(this).isAlertVibration()){
                             channelId+="_Vibration";
                         }
                         this.notificationBuilder.setChannelId(channelId);
@@ -194,7 +194,7 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
                     PendingIntent pendingIntent=null;
                     Application app=(Application)Alert.this.getApplication();
                     String deviceName="";
-                    if(AppSettings.get(this).getLoginType()==0){
+                    if(AppSettings.getInstance(this).getLoginType()==0){
                         intent.setClass(this, DeviceMessage.class);
                         intent.putExtra("deviceId", result.getInt("deviceID"));
                         for(int i=0;i<Application.getDeviceArray().length();i++){
@@ -221,10 +221,10 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
                     }
                     Notification notification=notificationBuilder.getNotification();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        if(AppSettings.get(this).isAlertVibration()){
+                        if(AppSettings.getInstance(this).isAlertVibration()){
                             notification.defaults |= Notification.DEFAULT_VIBRATE;
                         }
-                        if(AppSettings.get(this).isAlertSound()){
+                        if(AppSettings.getInstance(this).isAlertSound()){
                             notification.defaults |= Notification.DEFAULT_SOUND;
                         }
                     }
@@ -232,7 +232,7 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
                         this.notificationManager.notify(this.warnId+100000, notification);
                     }
                 }else if(state==3001){
-                    if(AppSettings.get(this).getKey()!=null && AppSettings.get(this).getKey().length()>0){
+                    if(AppSettings.getInstance(this).getKey()!=null && AppSettings.getInstance(this).getKey().length()>0){
                         requestLogin();
                     }
                 }else{
@@ -248,13 +248,13 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
             }else if(requestCode==loginRequestCode){
                 int state=result.getInt("state");
                 if(state==0){
-                	if(AppSettings.get(this).getLoginType()==0){
+                	if(AppSettings.getInstance(this).getLoginType()==0){
                 		try {
 							JSONObject item=new JSONObject(result.getString("userInfo"));
 							if(item.has("key2018")){
-		            			AppSettings.get(this).setKey(item.getString("key2018"));
+		            			AppSettings.getInstance(this).setKey(item.getString("key2018"));
 		            		}else{
-		            			AppSettings.get(this).setKey("");
+		            			AppSettings.getInstance(this).setKey("");
 		            		}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -263,9 +263,9 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
                 		try {
 							JSONObject item=new JSONObject(result.getString("deviceInfo"));
 							if(item.has("key2018")){
-		            			AppSettings.get(this).setKey(item.getString("key2018"));
+		            			AppSettings.getInstance(this).setKey(item.getString("key2018"));
 		            		}else{
-		            			AppSettings.get(this).setKey("");
+		            			AppSettings.getInstance(this).setKey("");
 		            		}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -287,9 +287,9 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
         int gmtHour=(gmtMinute/60);
         WebServiceRequest request=new WebServiceRequest(this,loginRequestCode,false,"Login");
         HashMap<String,Object> parameters=new HashMap<String,Object>();
-        parameters.put("Name", AppSettings.get(this).getUserName());
-        parameters.put("Pass", AppSettings.get(this).getUserPass());
-        parameters.put("LoginType", AppSettings.get(this).getLoginType());
+        parameters.put("Name", AppSettings.getInstance(this).getUserName());
+        parameters.put("Pass", AppSettings.getInstance(this).getUserPass());
+        parameters.put("LoginType", AppSettings.getInstance(this).getLoginType());
         parameters.put("GMT", gmtHour+":"+String.format("%02d", gmtMinute-gmtHour*60));
         parameters.put("LoginAPP", AppSettings.appTag);
         request.addListener(this);

@@ -19,17 +19,17 @@ class AlertHandler extends Handler {
     public void handleMessage(Message message) {
         try {
             super.handleMessage(message);
-            if (AppSettings.get(this.alert).isAlarmAlert()) {
+            if (AppSettings.getInstance(this.alert).isAlarmAlert()) {
                 WebServiceRequest request = new WebServiceRequest(this.alert, Alert.warnRequestCode, false, "GetNewWarn");
                 HashMap<String, Object> parameters = new HashMap();
-                if (AppSettings.get(this.alert).getLoginType() == 0) {
-                    parameters.put("ID", AppSettings.get(this.alert).getUserId());
+                if (AppSettings.getInstance(this.alert).getLoginType() == 0) {
+                    parameters.put("ID", AppSettings.getInstance(this.alert).getUserId());
                 } else {
-                    parameters.put("ID", AppSettings.get(this.alert).getSelectedDevice());
+                    parameters.put("ID", AppSettings.getInstance(this.alert).getSelectedDevice());
                 }
-                parameters.put("TypeID", AppSettings.get(this.alert).getLoginType());
+                parameters.put("TypeID", AppSettings.getInstance(this.alert).getLoginType());
                 parameters.put("LastID", alert.warnId);
-                parameters.put("TimeZones", AppSettings.get(this.alert).getTimeZone());
+                parameters.put("TimeZones", AppSettings.getInstance(this.alert).getTimeZone());
                 parameters.put("Language", Locale.getDefault().toString());
                 request.addListener(alert);
                 request.execute(parameters);

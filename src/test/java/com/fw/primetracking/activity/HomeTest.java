@@ -1,0 +1,116 @@
+package com.fw.primetracking.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fw.gps.util.AppSettings;
+import com.fw.primetracking.R;
+import com.fw.primetracking.service.Alert;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends ServiceTestBase {
+	Context app = RuntimeEnvironment.getApplication();
+
+	Home home() {
+		Intent main = login("demo", "123456");
+		Main screen = Robolectric.buildActivity(Main.class, main).setup().get();
+		assertEquals(0, screen.tabHost.getCurrentTab());
+		return (Home) screen.getCurrentActivity();
+	}
+
+	static void clickMenu(Home home, int label) {
+		List<View> found = new java.util.ArrayList<>();
+		home.findViewById(R.id.viewpager).findViewsWithText((java.util.ArrayList<View>) found, home.getString(label), View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	@Test
+	public void homeShowsDeviceStatusAndAlarmBar() {
+		service.addWarning(101, "SOS");
+		Home home = home();
+		waitFor(() -> home.alarmLayout.getVisibility() == View.VISIBLE);
+		assertEquals("Van 101 " + text(R.string.movement) + " ", home.titleView.getText().toString());
+		assertTrue(home.alarmText.getText().toString().endsWith(" SOS"));
+		home.alarmLayout.performClick();
+		assertEquals(DeviceMessage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void menuOpensReports() {
+		Home home = home();
+		clickMenu(home, R.string.Report);
+		assertEquals(Report.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void newWarningBecomesNotification() {
+		Home home = home();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(Alert.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(Alert.class, started).create().startCommand(0, 1);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		service.addWarning(102, "Overspeed");
+		fireAlarm();
+		waitFor(() -> notified(notifications, "Car 102Overspeed"));
+		service.addWarning(101, "SOS");
+		fireAlarm();
+		waitFor(() -> notified(notifications, "Van 101SOS"));
+	}
+
+	@Test
+	public void expiredKeyMakesAlertLogInAgainAndHomeLogOut() {
+		Home home = home();
+		Robolectric.buildService(Alert.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		service.users.get(1).key = "demo-key-0002";
+		fireAlarm();
+		waitFor(() -> AppSettings.getInstance(app).getKey().equals("demo-key-0002"));
+		service.users.get(1).key = "demo-key-0003";
+		home.handler.sendEmptyMessage(0);
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", AppSettings.getInstance(app).getKey());
+	}
+
+	@Test
+	public void logoutReturnsToLoginWithKeyCleared() {
+		Home home = home();
+		clickMenu(home, R.string.logout);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Alert.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		assertEquals("", AppSettings.getInstance(app).getKey());
+	}
+
+	void fireAlarm() {
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		try {
+			shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static boolean notified(NotificationManager notifications, String title) {
+		for (Notification n : shadowOf(notifications).getAllNotifications())
+			if (title.equals("" + n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+				return true;
+		return false;
+	}
+}
