@@ -125,6 +125,10 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 	int statusR;
 	int statusT;
 	int statusV;
+	int lowBatterySelection;
+	int shaveSelection;
+	int sleepSelection;
+	int sosSmsSelection;
 	
 	String extraTextU; 
 	String extraTextV; 
@@ -357,7 +361,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		webServiceRequest.execute(properties);
 	}
 	
-	private void showSettingDialog(final int index){
+	void showSettingDialog(final int index){
 		if(itemNames.get(index).equals(getResources().getString(R.string.deviceinfo))){
 			//设备信息
 			Intent intentPointsList = new Intent();
@@ -764,8 +768,8 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 				builder.setTitle(itemNames.get(index))
 					.setMessage(R.string.sure_send_command)
-					.setNegativeButton(getString(R.string.cancel), new DismissListenerFx(this))
-					.setPositiveButton(getString(R.string.confirm), new DismissListenerFz(this));
+					.setNegativeButton(getString(R.string.cancel), new CancelHfyListener(this))
+					.setPositiveButton(getString(R.string.confirm), new SendHfyCommandListener(this));
 			
 			builder.create();
 			builder.show(); 
@@ -774,7 +778,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			builder.setTitle(itemNames.get(index))
 				.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new OilOnDismissListener(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelDyListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SendDyCommandListener(this));
 		
 			builder.create();
@@ -784,7 +788,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			builder.setTitle(itemNames.get(index))
 				.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGc(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelSfListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SendSfCommandListener(this));
 			
 			builder.create();
@@ -794,7 +798,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			builder.setTitle(itemNames.get(index))
 				.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGe(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelCfListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SendCfCommandListener(this));
 		
 			builder.create();
@@ -803,7 +807,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			builder.setTitle(itemNames.get(index))
 				.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGg(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelYsjListenOnListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SendYsjListenOnListener(this));
 		
 			builder.create();
@@ -813,7 +817,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			builder.setTitle(itemNames.get(index))
 				.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGi(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelYsjListenOffListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SendYsjListenOffListener(this));
 		
 			builder.create();
@@ -823,7 +827,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			builder.setTitle(itemNames.get(index))
 				.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGk(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelTsListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SendTsCommandListener(this));
 		
 			builder.create();
@@ -844,7 +848,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGn(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelGsmAntennaListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SetGsmAntennaListener(this, spinner));
 		    
 		    builder.create();
@@ -866,7 +870,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGp(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelSosSmsListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SetSosSmsListener(this, spinner));
 		    
 		    builder.create();
@@ -888,7 +892,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGr(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelLowBatteryListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SetLowBatteryListener(this, spinner));
 		    
 		    builder.create();
@@ -912,7 +916,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissListenerGt(this))
+				.setNegativeButton(getString(R.string.cancel), new CancelShaveListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SetShaveListener(this, spinner));
 		    
 		    builder.create();
@@ -941,7 +945,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissListenerGv(this))
+					.setNegativeButton(getString(R.string.cancel), new CancelWorkModeSwitchListener(this))
 					.setPositiveButton(getString(R.string.confirm), new SetWorkModeSwitchListener(this, spinner));
 			    
 			    builder.create();
@@ -968,7 +972,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new WorkModeDismissListener(this))
+					.setNegativeButton(getString(R.string.cancel), new CancelWorkModeListener(this))
 					.setPositiveButton(getString(R.string.confirm), new SetWorkModeListener(this, spinner));
 			    
 			    builder.create();
@@ -995,7 +999,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissListenerHa(this))
+					.setNegativeButton(getString(R.string.cancel), new CancelSleepListener(this))
 					.setPositiveButton(getString(R.string.confirm), new SetSleepListener(this, spinner));
 			    
 			    builder.create();
@@ -1021,7 +1025,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissListenerHc(this))
+					.setNegativeButton(getString(R.string.cancel), new CancelUploadListener(this))
 					.setPositiveButton(getString(R.string.confirm), new UploadIntervalListener(this, spinner));
 			    
 			    builder.create();
@@ -1097,7 +1101,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissListenerHg(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new GtglmInputListener(this, editText, editText2,editText3));
 			    
 			    builder.create();
@@ -1117,7 +1121,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissListenerHj(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener22(this))
 					.setPositiveButton(getString(R.string.confirm), new YsjCenterInputListener(this, editText));
 			    
 			    builder.create();
@@ -1585,8 +1589,8 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 		    	.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new InstantPositionDismissListener(this))
-				.setPositiveButton(getString(R.string.confirm), new DismissListener2(this));
+				.setNegativeButton(getString(R.string.cancel), new DismissListener2(this))
+				.setPositiveButton(getString(R.string.confirm), new CrCommandListener(this));
 		    
 		    builder.create();
 		    builder.show();
@@ -1617,14 +1621,14 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		this.languageDialogBuilder = new AlertDialog.Builder(this);
 		this.languageDialogBuilder.setTitle(getResources().getString(R.string.languageAndTimeZone))	
 			.setView(this.languageLayout)
-			.setNegativeButton(getString(R.string.cancel), new DismissDialogListenerFz(Setting.this))
+			.setNegativeButton(getString(R.string.cancel), new DismissDialogListener32(Setting.this))
 			.setPositiveButton(getString(R.string.confirm), new LzCommandListener(this));
 		
 		this.languageDialogBuilder.create();
 		this.languageDialogBuilder.show(); 
 	}
 	
-	private void sendCommand(String commandType, String commandParam, int isSMS){//发送命令
+	void sendCommand(String commandType, String commandParam, int isSMS){//发送命令
 		this.commandType = commandType;
         WebServiceRequest webServiceRequest = new WebServiceRequest(Setting.this, isSMS, true, "SendCommandByAPP");
 		
@@ -1810,7 +1814,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				}else if(commandType.equals("WHITELIST1")){	
 					this.whitelist = this.whitelistBackup;
 				}
-				this.successHandler.sendEmptyMessage(0);
+				new SettingHandler(this).sendEmptyMessage(0);
 						
 				if(this.timeoutTimer != null){
 					this.timeoutTimer.cancel();
