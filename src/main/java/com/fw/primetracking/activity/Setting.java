@@ -1861,7 +1861,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 							this.timeoutHandler.sendEmptyMessage(0);
 						}
 					}else{
-						this.timeoutHandler.sendEmptyMessage(1);
+						new CommandResponseHandler(this).sendEmptyMessage(1);
 					}
 				}else if(state == 2002){
 					if(this.timeoutTimer != null){

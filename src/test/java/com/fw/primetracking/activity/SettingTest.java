@@ -88,6 +88,7 @@ public class SettingTest extends ServiceTestBase {
 		int toasts = ShadowToast.shownToastCount();
 		service.respond(c.id, c.type + " OK");
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(text(R.string.commandsendsuccess), toast());
 		return c;
 	}
 
