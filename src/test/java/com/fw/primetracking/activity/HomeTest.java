@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class HomeTest extends ServiceTestBase {
 	Context app = RuntimeEnvironment.getApplication();
@@ -32,7 +34,9 @@ public class HomeTest extends ServiceTestBase {
 		Intent main = login("demo", "123456");
 		Main screen = Robolectric.buildActivity(Main.class, main).setup().get();
 		assertEquals(0, screen.tabHost.getCurrentTab());
-		return (Home) screen.getCurrentActivity();
+		Home home = (Home) StartExample.show(shadowOf(shadowOf(screen.tabHost).getCurrentTabSpec()).getContentAsIntent());
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+		return home;
 	}
 
 	static void clickMenu(Home home, int label) {
@@ -93,6 +97,7 @@ public class HomeTest extends ServiceTestBase {
 		Home home = home();
 		clickMenu(home, R.string.logout);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Alert.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 		assertEquals("", AppSettings.getInstance(app).getKey());

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** README's start example: starts the app from its launcher against the service stand-in and prints each screen it reaches. */
+/** README's start example: starts the app from its launcher against the service stand-in and prints each screen it reaches (Main's first tab, Home, once its device status has arrived). */
 public class StartExample extends ServiceTestBase {
 
 	@Test
@@ -31,11 +31,23 @@ public class StartExample extends ServiceTestBase {
 		screen.findViewById(R.id.button_login).performClick();
 		Activity login = screen;
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		show(shadowOf(login).getNextStartedActivity());
+		Main main = (Main) show(shadowOf(login).getNextStartedActivity());
+		Activity home = Robolectric.buildActivity(Home.class, shadowOf(shadowOf(main.tabHost).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+		waitFor(() -> ((TextView) home.findViewById(R.id.textView_Title)).getText().toString().contains(" "));
+		print(home);
 	}
 
-	static Activity show(Intent intent) throws Exception {
-		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	static Activity show(Intent intent) {
+		Activity activity;
+		try {
+			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		return print(activity);
+	}
+
+	static Activity print(Activity activity) {
 		StringBuilder text = new StringBuilder();
 		collect(activity.getWindow().getDecorView(), text);
 		System.out.println("screen " + activity.getClass().getSimpleName() + ":" + text);
