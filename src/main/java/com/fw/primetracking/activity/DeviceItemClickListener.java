@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fw.gps.util.AppData;
+import com.fw.gps.util.AppSettings;
 
 import org.json.JSONException;
 
@@ -18,14 +18,14 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> parentView,
 				View childView, int position, long id) {
 			try {
-				AppData.getInstance(owner).setSelectedDeviceId(owner.visibleDevices
+				AppSettings.getInstance(owner).setSelectedDevice(owner.visibleDevices
 						.get(position).getInt("id"));
-				AppData.getInstance(owner).setSelectedDeviceName(owner.visibleDevices
+				AppSettings.getInstance(owner).setSelectedDeviceName(owner.visibleDevices
 						.get(position).getString("name"));
-				AppData.getInstance(owner).setSendCommand(owner.visibleDevices
+				AppSettings.getInstance(owner).setCommand(owner.visibleDevices
 						.get(position).getString("sendCommand"));
 				if (owner.visibleDevices.get(position).has("isXm")) {
-					AppData.getInstance(owner).setIsXm(owner.visibleDevices
+					AppSettings.getInstance(owner).setXm(owner.visibleDevices
 							.get(position).getInt("isXm") == 1);
 				}
 				Intent intent = new Intent();

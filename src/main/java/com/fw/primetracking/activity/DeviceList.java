@@ -69,7 +69,7 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
         searchButton = (ImageButton) findViewById(R.id.button_right);
         refreshButton = (ImageButton) findViewById(R.id.btn_refresh);
 
-        if (AppSettings.getSettings(this).getNewFlag() == 1) {
+        if (AppSettings.getInstance(this).getNewFlag() == 1) {
             searchButton.setImageResource(R.drawable.search);
             searchButton.setOnClickListener(new SearchClickListener(this));
             findViewById(R.id.btn_left).setOnClickListener(new UserListClickListener(this));
@@ -101,7 +101,7 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
     public void onClick(View view) {
     }
 
-    private void filterDevices(int filterMode) {
+    void filterDevices(int filterMode) {
         visibleDevices.clear();
 
         onlineCount = 0;
@@ -150,11 +150,11 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
         adapter.notifyDataSetChanged();
     }
 
-    private void loadDevices(boolean autoLogin) {
+    void loadDevices(boolean autoLogin) {
         WebServiceRequest r = new WebServiceRequest(this, 1, autoLogin, "GetDeviceList", true);
         // add parameters
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("ID", AppSettings.getSettings(this).getUserId());
+        map.put("ID", AppSettings.getInstance(this).getUserId());
         map.put("PageNo", 1);
         map.put("PageCount", 999999);
         map.put("TypeID", 0);
@@ -229,7 +229,7 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
                 layout = (RelativeLayout) convertView;
             }
             try {
-                if (visibleDevices.get(position).getInt("id") == AppSettings.getSettings(DeviceList.this).getSelectedDevice())
+                if (visibleDevices.get(position).getInt("id") == AppSettings.getInstance(DeviceList.this).getSelectedDevice())
                     layout.setBackgroundColor(Color.rgb(0xff, 0x75, 0x00));
                 else
                     layout.setBackgroundColor(Color.WHITE);
@@ -294,8 +294,8 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
     @Override
     protected void onResume() {
         super.onResume();
-        if (lastUserId != AppSettings.getSettings(this).getUserId()) {
-            lastUserId = AppSettings.getSettings(this).getUserId();
+        if (lastUserId != AppSettings.getInstance(this).getUserId()) {
+            lastUserId = AppSettings.getInstance(this).getUserId();
             loadDevices(false);
         } else {
             handler.sendEmptyMessage(0);

@@ -26,7 +26,7 @@ class DeviceListCallback implements WebServiceRequest.ResponseListener {
             JSONObject result = new JSONObject(response);
             if (result.getInt("state") == 0) {
                 ((Application) listItem.list.getApplication()).saveDeviceArray(result.getJSONArray("arr"), response);
-                AppSettings.getInstance(listItem.list).setUserId(Application.deviceItems.get(position).id);
+                AppSettings.getInstance(listItem.list).setUserId(Application.deviceItems.get(position).deviceId);
                 listItem.list.handler.sendEmptyMessage(0);
             } else {
                 Toast.makeText(listItem.list, R.string.nodevice, 3000).show();

@@ -20,6 +20,7 @@ public class Main extends TabActivity {
 		super.onCreate(savedInstanceState);
 		tabHost = getTabHost();
 		addTab(R.string.tab_home, Home.class);
+		addTab(R.string.tab_devices, DeviceList.class);
 		addTab(R.string.tab_monitoring, Monitoring.class);
 		addTab(R.string.tab_messages, Message.class);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));

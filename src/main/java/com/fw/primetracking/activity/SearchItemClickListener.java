@@ -14,12 +14,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		AppSettings.getInstance(searchDevice).setSelectedDevice(searchDevice.filteredDevices.get(position).id);
-		AppSettings.getInstance(searchDevice).setSelectedDeviceName(searchDevice.filteredDevices.get(position).name);
-		AppSettings.getInstance(searchDevice).setCommand(searchDevice.filteredDevices.get(position).command);
+		AppSettings.getInstance(searchDevice).setSelectedDevice(searchDevice.filteredDevices.get(position).deviceId);
+		AppSettings.getInstance(searchDevice).setSelectedDeviceName(searchDevice.filteredDevices.get(position).deviceName);
+		AppSettings.getInstance(searchDevice).setCommand(searchDevice.filteredDevices.get(position).sendCommand);
 		Intent intent = new Intent();
-		intent.setAction("com.fw.gps.device");
-		intent.putExtra("deviceId", searchDevice.filteredDevices.get(position).id);
+		intent.setAction(searchDevice.getPackageName() + ".device");
+		intent.putExtra("deviceId", searchDevice.filteredDevices.get(position).deviceId);
 		intent.putExtra("fromSearch", true);
 		searchDevice.sendBroadcast(intent);
 		searchDevice.finish();

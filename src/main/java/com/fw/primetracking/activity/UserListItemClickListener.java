@@ -16,13 +16,13 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent,
                             View view, int position, long id) {
         // An expanded entry is collapsed; otherwise its children are loaded
-        if (Application.deviceItems.get(position).expandState == 1) {
-            Application.deviceItems.get(position).expandState = 0;
-            Application.devices.get(Application.deviceItems.get(position).id).expandState = 0;
+        if (Application.deviceItems.get(position).model == 1) {
+            Application.deviceItems.get(position).model = 0;
+            Application.devices.get(Application.deviceItems.get(position).deviceId).model = 0;
             list.removeChildren(position);
             list.adapter.notifyDataSetChanged();
         } else {
-            list.loadUsers(Application.deviceItems.get(position).id);
+            list.loadUsers(Application.deviceItems.get(position).deviceId);
         }
     }
 }

@@ -22,7 +22,7 @@ class UserListItemLongClickListener implements AdapterView.OnItemLongClickListen
         WebServiceRequest request = new WebServiceRequest(list,
                 1, false, "GetDeviceList", true);
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("ID", Application.deviceItems.get(position).id);
+        map.put("ID", Application.deviceItems.get(position).deviceId);
         map.put("PageNo", 1);
         map.put("PageCount", 999999);
         map.put("TypeID", 0);
