@@ -57,10 +57,14 @@ public class HomeTest extends ServiceTestBase {
 	}
 
 	@Test
-	public void menuOpensReports() {
+	public void menuOpensEachScreen() {
 		Home home = home();
-		clickMenu(home, R.string.Report);
-		assertEquals(Report.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		int[] labels = { R.string.Tracking, R.string.History, R.string.Electronic, R.string.Command, R.string.DeviceMessage, R.string.Report, R.string.UserInfo, R.string.AlarmSetting };
+		Class<?>[] screens = { DeviceTracking.class, DeviceHistory.class, DeviceZone.class, Setting.class, DeviceMessage.class, Report.class, UserInfo.class, AlarmSet.class };
+		for (int i = 0; i < labels.length; i++) {
+			clickMenu(home, labels[i]);
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -59,6 +59,15 @@ public class LoginTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void signupAndForgotOpenHomepageAndMail() {
+		Login login = Robolectric.setupActivity(Login.class);
+		login.findViewById(R.id.textView_signup).performClick();
+		assertEquals("https", shadowOf(login).getNextStartedActivity().getData().getScheme());
+		login.findViewById(R.id.textView_forgot).performClick();
+		assertEquals("mailto", shadowOf(login).getNextStartedActivity().getData().getScheme());
+	}
+
+	@Test
 	public void wrongPasswordStaysOnLogin() {
 		assertNull(login("demo", "wrong"));
 		assertEquals(text(R.string.username_or_password_error), toast());
