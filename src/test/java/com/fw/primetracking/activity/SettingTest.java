@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.fw.gps.util.AppSettings;
 import com.fw.primetracking.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,5 +174,24 @@ public class SettingTest extends ServiceTestBase {
 		TrackerService.Command c = send();
 		assertEquals("UPLOAD 60", c.type + " " + c.param);
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void commandRecordLoadsTheNextPageWhenScrolledToTheEnd() {
+		Setting setting = open(101);
+		for (int i = 2; i <= 32; i++) {
+			TrackerService.Command c = new TrackerService.Command();
+			c.id = i; c.device = 101; c.type = "CR"; c.param = ""; c.sendDate = "2026/12/01 10:00:00"; c.isSend = 1;
+			service.commands.put(i, c);
+		}
+		setting.findViewById(R.id.button_list).performClick();
+		SettingRecord record = Robolectric.buildActivity(SettingRecord.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+		waitFor(() -> record.commandRecords.size() == 30);
+		ListView list = record.findViewById(R.id.listView);
+		list.smoothScrollToPosition(29);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(() -> record.commandRecords.size() == 32);
+		assertEquals(2, record.pageNo);
+		assertEquals("WKMD", ((TextView) list.getAdapter().getView(31, null, list).findViewById(R.id.list_item_textView_Name)).getText().toString());
 	}
 }
