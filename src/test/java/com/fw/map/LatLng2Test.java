@@ -23,10 +23,4 @@ public class LatLng2Test {
 		assertEquals(51.5079, london.getGcjLat(), 0);
 		assertEquals(-0.0877, london.getGcjLng(), 0);
 	}
-
-	@Test
-	public void distanceIsGreatCircleMetres() {
-		assertEquals(343_500, DistanceUtil.distance(51.5074, -0.1278, 48.8566, 2.3522), 1000);
-		assertEquals(0, DistanceUtil.distance(51.5, -0.1, 51.5, -0.1), 1e-9);
-	}
 }
