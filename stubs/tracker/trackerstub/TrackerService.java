@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class TrackerService {
-	public static class User { public int id, parent, new201710; public String login, pass, key, warnStr, timeZone, name, contact, phone, email, address; }
+	public static class User { public int id, parent, new201710; public String login, pass, key, fkurl, warnStr, timeZone, name, contact, phone, email, address; }
 	public static class Device {
 		public int id, owner, model, isXm;
 		public String name, sn, status, sendCommand, pass, type, hireExpireTime, carNum, phone, userName, cellPhone, desc;
@@ -132,7 +132,7 @@ public class TrackerService {
 		if (a.equals("Login")) {
 			User u = users.values().stream().filter(x -> x.login.equals(p.get("Name")) && x.pass.equals(p.get("Pass"))).findFirst().orElse(null);
 			return u == null ? st(1001) : ok("userInfo", obj("userID", u.id, "timeZone", u.timeZone, "warnStr", u.warnStr, "key2018", u.key,
-					"new201710", u.new201710, "new201803", 0, "fkurl", "", "isPay", "0", "warnMsg", ""));
+					"new201710", u.new201710, "new201803", 0, "fkurl", u.fkurl, "isPay", "0", "warnMsg", ""));
 		}
 		User me = users.values().stream().filter(x -> x.key.equals(p.get("Key"))).findFirst().orElse(null);
 		if (me == null) return PLAIN.getOrDefault(a, st(3001));

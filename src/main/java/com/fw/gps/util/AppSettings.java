@@ -206,9 +206,17 @@ public class AppSettings {
 
 	}
 
+	public String getRiskUrl() {
+		return prefs.getString("RiskUrl", "");
+	}
+
 	public void setRiskUrl(String risk) {
 		prefs.edit().putString("RiskUrl", risk).commit();
 
+	}
+
+	public boolean isHasRisk() {
+		return prefs.getBoolean("HasRisk", false);
 	}
 
 	public void setHasRisk(boolean hasRisk) {

@@ -91,6 +91,8 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 			addMenuItem(R.drawable.user, R.string.UserInfo, new HomeUserInfoClickListener(this));
 
 		addMenuItem(R.drawable.alarm, R.string.AlarmSetting, new HomeAlarmClickListener(this));
+		if (AppSettings.getInstance(this).isHasRisk())
+			addMenuItem(R.drawable.risk, R.string.RiskControl, new HomeRiskClickListener(this));
 		addMenuItem(R.drawable.logout, R.string.logout, new HomeLogoutClickListener(this));
 
 		// pad the menu with empty cells so every row has three entries

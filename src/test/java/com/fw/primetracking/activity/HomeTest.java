@@ -31,7 +31,11 @@ public class HomeTest extends ServiceTestBase {
 	Context app = RuntimeEnvironment.getApplication();
 
 	Home home() {
-		Intent main = login("demo", "123456");
+		return home("demo");
+	}
+
+	Home home(String user) {
+		Intent main = login(user, "123456");
 		Main screen = Robolectric.buildActivity(Main.class, main).setup().get();
 		assertEquals(0, screen.tabHost.getCurrentTab());
 		Home home = (Home) StartExample.show(shadowOf(shadowOf(screen.tabHost).getCurrentTabSpec()).getContentAsIntent());
@@ -65,6 +69,18 @@ public class HomeTest extends ServiceTestBase {
 			clickMenu(home, labels[i]);
 			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void riskEntryOpensWebOnlyWhenLoginCarriesFkurl() {
+		Home home = home();
+		clickMenu(home, R.string.RiskControl);
+		Web web = (Web) StartExample.show(shadowOf(home).getNextStartedActivity());
+		assertEquals(text(R.string.RiskControl), ((TextView) web.findViewById(R.id.textView_Title)).getText().toString());
+		assertEquals("http://risk.example.com/control?user=demo", shadowOf(web.webView).getLastLoadedUrl());
+		List<View> found = new java.util.ArrayList<>();
+		home("demo_sub").findViewById(R.id.viewpager).findViewsWithText((java.util.ArrayList<View>) found, text(R.string.RiskControl), View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(found.isEmpty());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fw.gps.util.AppSettings;
 import com.fw.primetracking.R;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class StartExample extends ServiceTestBase {
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Main main = (Main) show(shadowOf(login).getNextStartedActivity());
 		Activity home = Robolectric.buildActivity(Home.class, shadowOf(shadowOf(main.tabHost).getCurrentTabSpec()).getContentAsIntent()).setup().get();
-		waitFor(() -> ((TextView) home.findViewById(R.id.textView_Title)).getText().toString().contains(" "));
+		waitFor(() -> ((TextView) home.findViewById(R.id.textView_Title)).getText().length() > AppSettings.getInstance(home).getSelectedDeviceName().length());
 		print(home);
 	}
 
