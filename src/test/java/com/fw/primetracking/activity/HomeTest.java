@@ -44,9 +44,13 @@ public class HomeTest extends ServiceTestBase {
 	}
 
 	static void clickMenu(Home home, int label) {
+		menuEntries(home, label).get(0).performClick();
+	}
+
+	static List<View> menuEntries(Home home, int label) {
 		List<View> found = new java.util.ArrayList<>();
 		home.findViewById(R.id.viewpager).findViewsWithText((java.util.ArrayList<View>) found, home.getString(label), View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
+		return found;
 	}
 
 	@Test
@@ -78,9 +82,7 @@ public class HomeTest extends ServiceTestBase {
 		Web web = (Web) StartExample.show(shadowOf(home).getNextStartedActivity());
 		assertEquals(text(R.string.RiskControl), ((TextView) web.findViewById(R.id.textView_Title)).getText().toString());
 		assertEquals("http://risk.example.com/control?user=demo", shadowOf(web.webView).getLastLoadedUrl());
-		List<View> found = new java.util.ArrayList<>();
-		home("demo_sub").findViewById(R.id.viewpager).findViewsWithText((java.util.ArrayList<View>) found, text(R.string.RiskControl), View.FIND_VIEWS_WITH_TEXT);
-		assertTrue(found.isEmpty());
+		assertTrue(menuEntries(home("demo_sub"), R.string.RiskControl).isEmpty());
 	}
 
 	@Test
