@@ -74,7 +74,7 @@ public class WebServiceRequest {
 		super();
 		this.action = actionName;
 		this.context = context;		
-		this.serviceUrl = "http://api.tracker.example:5588/openapiv3.asmx";
+		this.serviceUrl = "https://api.tracker.example:5588/openapiv3.asmx";
 		this.requestType = requestType;
 		this.loadingText = loadingText;
 		this.gzipEnabled = false;
@@ -84,7 +84,7 @@ public class WebServiceRequest {
 		super();
 		this.action = actionName;
 		this.context = context;		
-		this.serviceUrl = "http://api.tracker.example:5588/openapiv3.asmx";
+		this.serviceUrl = "https://api.tracker.example:5588/openapiv3.asmx";
 		this.requestType = requestType;
 		this.loadingText = loadingText;
 		if(gzipOk){
@@ -98,7 +98,7 @@ public class WebServiceRequest {
 		super();
 		this.action = actionName;
 		this.context = context;		
-		this.serviceUrl = "http://api.tracker.example:5588/openapiv3.asmx";
+		this.serviceUrl = "https://api.tracker.example:5588/openapiv3.asmx";
 		this.requestType = requestType;
 		if (needloading) 
 			this.loadingText = (String)context.getResources().getText(R.string.loading);
@@ -109,7 +109,7 @@ public class WebServiceRequest {
 		super();
 		this.action = actionName;
 		this.context = context;		
-		this.serviceUrl = "http://api.tracker.example:5588/openapiv3.asmx";
+		this.serviceUrl = "https://api.tracker.example:5588/openapiv3.asmx";
 		this.requestType = requestType;
 		if (needloading)
 			this.loadingText = (String)context.getResources().getText(R.string.loading);
