@@ -212,6 +212,8 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
             LatLng2 center = new LatLng2(2,
                     googleMap.getCameraPosition().target.latitude,
                     googleMap.getCameraPosition().target.longitude);
+            if (this.mapStatus == null)
+                this.mapStatus = new MapStatus();
             this.mapStatus.setZoom(googleMap.getCameraPosition().zoom);
             this.mapStatus.setCenter(center);
             this.mapStatus.setNorthEast(northeast);
@@ -233,6 +235,8 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cameraTimer != null)
+            cameraTimer.cancel();
     }
 
     @Override
@@ -517,6 +521,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     public void clearHighlightMarker() {
         if (selectedMarker != null)
             selectedMarker.hideInfoWindow();
+        selectedMarker = null;
     }
 
     @Override

@@ -185,6 +185,7 @@ public class MapView extends BaseMapFragment implements MapControl {
 				for (Map.Entry<String, Overlay> overlay : overlays.entrySet()) {
 					overlay.getValue().setNativeObject(null);
 				}
+				mapView = null;
 				switchFragment(mapType, transaction);
 			} else {
 				mapView.setMapType(mapType, tileType);
@@ -276,6 +277,10 @@ public class MapView extends BaseMapFragment implements MapControl {
 		if (mapView != null) {
 			mapView.onPause();
 		}
+		if (providerReceiver != null) {
+			context.unregisterReceiver(providerReceiver);
+			providerReceiver = null;
+		}
 	}
 
 	@Override
@@ -289,8 +294,8 @@ public class MapView extends BaseMapFragment implements MapControl {
 		filter.addAction(providersAction);
 		if (this.providerReceiver == null) {
 			providerReceiver = new ProviderReceiver();
+			context.registerReceiver(providerReceiver, filter);
 		}		
-		context.registerReceiver(providerReceiver, filter);
 	}
 
 	@Override

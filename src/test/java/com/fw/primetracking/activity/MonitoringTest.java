@@ -3,8 +3,10 @@ package com.fw.primetracking.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.fw.gps.util.AppSettings;
@@ -85,6 +87,21 @@ public class MonitoringTest extends ServiceTestBase {
 		assertEquals(0, monitoring.viewMode);
 		assertEquals(View.GONE, monitoring.findViewById(R.id.btn_device).getVisibility());
 		assertEquals(View.VISIBLE, monitoring.deviceCheckBox.getVisibility());
+	}
+
+	@Test
+	public void pausedMapStopsListeningForLocationProviders() {
+		open(3);
+		controller.pause().resume();
+		assertEquals(1, providerReceivers());
+		controller.pause();
+		controller = null;
+		assertEquals(0, providerReceivers());
+	}
+
+	static long providerReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.intentFilter.hasAction(LocationManager.PROVIDERS_CHANGED_ACTION)).count();
 	}
 
 	@Test
