@@ -290,7 +290,7 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
         parameters.put("Name", AppSettings.getInstance(this).getUserName());
         parameters.put("Pass", AppSettings.getInstance(this).getUserPass());
         parameters.put("LoginType", AppSettings.getInstance(this).getLoginType());
-        parameters.put("GMT", gmtHour+":"+String.format("%02d", gmtMinute-gmtHour*60));
+        parameters.put("GMT", gmtHour+":"+String.format("%02d", Math.abs(gmtMinute-gmtHour*60)));
         parameters.put("LoginAPP", AppSettings.appTag);
         request.addListener(this);
         request.execute(parameters);
