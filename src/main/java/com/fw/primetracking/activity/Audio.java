@@ -328,6 +328,9 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 

@@ -35,7 +35,7 @@ public class CalendarView extends Activity implements View.OnClickListener {
 			calendar.setMaxDay(maxDate);
 		}
 		final TextView calendarMonth = (TextView) findViewById(R.id.tv_calendar_month);
-		calendarMonth.setText("" + calendar.getCalendarYear() + "/" + calendar.getCalendarMonth() + "/");
+		calendarMonth.setText("" + calendar.getCalendarYear() + "/" + calendar.getCalendarMonth());
 
 		if (selectedDate != null) {
 			int year = Integer.parseInt(selectedDate.split("/")[0]);

@@ -24,6 +24,7 @@ class CommandTimeoutTask extends TimerTask {
 		audio.timer.cancel();
 		audio.timer.purge();
 		audio.timer = null;
+		Looper.myLooper().quitSafely(); // the loop delivers what is due, then the timer thread ends
 		Looper.loop();
 	}
 

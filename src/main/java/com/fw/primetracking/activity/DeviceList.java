@@ -170,7 +170,7 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             confirmExit();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     protected void confirmExit() {

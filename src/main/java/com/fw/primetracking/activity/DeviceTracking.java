@@ -222,6 +222,9 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 			fitBounds();
 			break;
 		case R.id.btn_nav:			
+			if (devicePoint == null) {
+				break;	// no position received yet
+			}
 			try {
 				Uri uri;
 				String localName=java.util.Locale.getDefault().toString();

@@ -162,6 +162,8 @@ public class DeviceZone extends Activity implements WebServiceRequest.ResponseLi
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
+			Toast.makeText(this, R.string.getdataerror, 3000).show();
 		}
 	}
 

@@ -399,7 +399,7 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			showExitDialog();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	protected void showExitDialog() {

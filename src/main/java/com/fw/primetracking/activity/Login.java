@@ -83,7 +83,7 @@ public class Login extends Activity implements View.OnClickListener, WebServiceR
 			params.put("Name", username);
 			params.put("Pass", userpass);
 			params.put("LoginType", 0 + "");
-			params.put("GMT", hour + ":" + String.format("%02d", h - hour * 60));
+			params.put("GMT", hour + ":" + String.format("%02d", Math.abs(h - hour * 60)));
 			params.put("LoginAPP", AppSettings.appTag);
 			request.addListener(this);
 			request.execute(params);
@@ -95,7 +95,7 @@ public class Login extends Activity implements View.OnClickListener, WebServiceR
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			showExitDialog();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	protected void showExitDialog() {

@@ -158,6 +158,6 @@ public class Message extends Activity implements WebServiceRequest.ResponseListe
             builder.setNegativeButton(R.string.cancel, new MessageDismissListener(this));
             builder.create().show();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

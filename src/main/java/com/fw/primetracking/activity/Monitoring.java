@@ -263,6 +263,6 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 			builder.setNegativeButton(R.string.cancel, new MonitoringDismissListener(this));
 			builder.create().show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

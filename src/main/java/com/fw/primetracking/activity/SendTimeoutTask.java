@@ -22,6 +22,7 @@ class SendTimeoutTask extends TimerTask {
 			setting.finishHandler.sendEmptyMessage(0);
 		}
 		setting.timeoutTimer = null;
+		Looper.myLooper().quitSafely(); // the loop delivers what is due, then the timer thread ends
 		Looper.loop();
 	}
 }

@@ -1850,13 +1850,8 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				if(state == 0){
 					if(jsonResponse.getInt("isResponse") == 0){
 						if(this.retryCount < 3){
-							try {
-								Thread.sleep(5000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
 							this.retryCount++;
-							this.sendHandler.sendEmptyMessage(0);
+							this.sendHandler.sendEmptyMessageDelayed(0, 5000); // ask again in five seconds, without holding the UI thread
 						}else{
 							this.timeoutHandler.sendEmptyMessage(0);
 						}

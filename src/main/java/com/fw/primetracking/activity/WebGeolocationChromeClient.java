@@ -1,5 +1,6 @@
 package com.fw.primetracking.activity;
 
+import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
@@ -13,7 +14,9 @@ class WebGeolocationChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                    GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        // only the site the app opened may read the location
+        String host = Uri.parse(web.getIntent().getStringExtra("url")).getHost();
+        callback.invoke(origin, host != null && host.equalsIgnoreCase(Uri.parse(origin).getHost()), false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 }

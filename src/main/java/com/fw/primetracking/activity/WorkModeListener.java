@@ -18,8 +18,12 @@ class WorkModeListener implements DialogInterface.OnClickListener{
 		public void onClick(DialogInterface dialog, int whichButton) {
 			if(!TextUtils.isEmpty(input.getText().toString())){
 				setting.commandParam = input.getText().toString();
-				if(Integer.valueOf(setting.commandParam)>=60&&Integer.valueOf(setting.commandParam)<=7200){
-					setting.sendCommand("WKMD1", String.valueOf(setting.commandParam),  1);
+				try {
+					if(Integer.valueOf(setting.commandParam)>=60&&Integer.valueOf(setting.commandParam)<=7200){
+						setting.sendCommand("WKMD1", String.valueOf(setting.commandParam),  1);
+					}
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 			}
 		}

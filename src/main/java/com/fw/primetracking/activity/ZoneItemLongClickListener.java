@@ -20,7 +20,7 @@ class ZoneItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		for (int i = 0; i < parent.getCount(); i++) {
 			View childView = parent.getChildAt(i);
 			if (childView != null) {
-				if (pos == i) {
+				if (pos == parent.getFirstVisiblePosition() + i) {
 					childView.setBackgroundColor(Color.rgb(255,117,0));
 				} else {
 					childView.setBackgroundColor(Color.WHITE);

@@ -1,10 +1,12 @@
 package com.fw.primetracking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import com.fw.audio.VoiceItem;
 import com.fw.primetracking.R;
+
+import java.util.Timer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +50,21 @@ public class AudioTest extends ServiceTestBase {
 		waitFor(() -> audio.voiceList.size() == 2);
 		assertEquals("13", ids(audio));
 		assertEquals("[1, 3]", service.voices.keySet().toString());
+		c.pause();
+	}
+
+	@Test
+	public void commandTimeoutDismissesTheWaitAndEndsItsThread() throws InterruptedException {
+		ActivityController<Audio> c = open();
+		Audio audio = c.get();
+		audio.progressDialog = new ProgressDialog(audio);
+		audio.timer = new Timer();
+		Thread timeout = new Thread(new CommandTimeoutTask(audio));
+		timeout.start();
+		timeout.join(5000);
+		assertFalse(timeout.isAlive());
+		waitFor(() -> audio.progressDialog == null);
+		assertEquals(text(R.string.commandsendtimeout), toast());
 		c.pause();
 	}
 

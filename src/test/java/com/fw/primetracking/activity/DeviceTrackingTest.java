@@ -1,6 +1,7 @@
 package com.fw.primetracking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,8 @@ public class DeviceTrackingTest extends ServiceTestBase {
 		DeviceTracking screen = track(104);
 		assertEquals(text(R.string.car_status) + ":" + text(R.string.device_offline), status(screen));
 		assertTrue(googleMap(screen.mapFragment).getMarkers().isEmpty());
+		screen.findViewById(R.id.btn_nav).performClick(); // nothing to navigate to yet
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

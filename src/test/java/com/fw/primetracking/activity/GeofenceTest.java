@@ -57,6 +57,14 @@ public class GeofenceTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void malformedListReplyEmptiesTheListAndSaysSo() {
+		DeviceZone zone = openList(2);
+		zone.onResponse("GetGeofence", 0, "{\"state\":0}");
+		assertEquals(0, list(zone).getCount());
+		assertEquals(text(R.string.getdataerror), toast());
+	}
+
+	@Test
 	public void savedFenceAppearsInTheListWithItsRadius() {
 		DeviceZone zone = openList(2);
 		zone.findViewById(R.id.button_add).performClick();

@@ -1,6 +1,7 @@
 package com.fw.primetracking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +21,15 @@ import com.fw.gps.util.AppSettings;
 import com.fw.primetracking.R;
 import com.fw.primetracking.service.Alert;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,7 +88,24 @@ public class HomeTest extends ServiceTestBase {
 		Web web = (Web) StartExample.show(shadowOf(home).getNextStartedActivity());
 		assertEquals(text(R.string.RiskControl), ((TextView) web.findViewById(R.id.textView_Title)).getText().toString());
 		assertEquals("http://risk.example.com/control?user=demo", shadowOf(web.webView).getLastLoadedUrl());
+		Map<String, Boolean> located = new LinkedHashMap<>();
+		for (String origin : new String[] { "http://risk.example.com", "http://elsewhere.example.org" })
+			shadowOf(web.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> located.put(o, allow));
+		assertEquals("{http://risk.example.com=true, http://elsewhere.example.org=false}", located.toString()); // only the opened site
 		assertTrue(menuEntries(home("demo_sub"), R.string.RiskControl).isEmpty());
+	}
+
+	@Test
+	public void tabsAskBeforeExitOnBackAndLeaveOtherKeysToTheSystem() {
+		login("demo", "123456");
+		for (ActivityController<?> tab : new ActivityController<?>[] { Robolectric.buildActivity(Home.class).setup(),
+				Robolectric.buildActivity(Message.class).setup(), Robolectric.buildActivity(Monitoring.class).setup() }) {
+			ShadowDialog.reset();
+			assertFalse(tab.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+			assertTrue(tab.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+			assertEquals(text(R.string.sure_to_exit), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			tab.pause();
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.fw.primetracking.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -170,10 +171,27 @@ public class SettingTest extends ServiceTestBase {
 		confirm();
 		assertEquals(text(R.string.parameter_error), toast());
 		assertEquals(2, service.commands.size());
+		EditText custom = new EditText(setting);
+		custom.setText("99999999999");
+		new WorkModeListener(setting, custom).onClick(dialog, AlertDialog.BUTTON_POSITIVE); // not an int: nothing sent
+		assertEquals(2, service.commands.size());
 		interval.setText("60");
 		TrackerService.Command c = send();
 		assertEquals("UPLOAD 60", c.type + " " + c.param);
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void unansweredCommandIsAskedAgainFiveSecondsLaterWithoutHoldingTheScreen() {
+		Setting setting = open(101);
+		long start = System.currentTimeMillis();
+		setting.onResponse("GetCommandResponse_New", 2, "{\"state\":0,\"isResponse\":0}");
+		assertTrue(System.currentTimeMillis() - start < 1000);
+		setting.commandId = 1; // answered by the device meanwhile
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(text(R.string.commandsendsuccess), toast());
 	}
 
 	@Test
