@@ -307,6 +307,10 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (refreshing) {
+				listView.onRefreshComplete();
+				refreshing = false;
+			}
 		}
 	}
 
