@@ -157,9 +157,7 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
     }
 
     public void onDestroy() {
-        NotificationManager notificationManager = (NotificationManager) this
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancelAll();
+        this.notificationManager.cancelAll();
         if (this.thread!=null) {
             this.thread.interrupt();
         }
@@ -181,7 +179,7 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        String channelId= "Notification";
+                        String channelId= defaultChannelId;
                         if(AppSettings.getInstance(this).isAlertSound()){
                             channelId+="_Sound";
                         }
@@ -192,7 +190,6 @@ public class Alert extends Service implements WebServiceRequest.ResponseListener
                     }
                     Intent intent=new Intent();
                     PendingIntent pendingIntent=null;
-                    Application app=(Application)Alert.this.getApplication();
                     String deviceName="";
                     if(AppSettings.getInstance(this).getLoginType()==0){
                         intent.setClass(this, DeviceMessage.class);
