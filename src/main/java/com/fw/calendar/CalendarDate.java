@@ -34,7 +34,7 @@ public class CalendarDate implements Serializable {
 		this.day = CalendarUtil.getDay();
 	}
 
-	public static CalendarDate modifiDayForObject(CalendarDate date, int day) {
+	public static CalendarDate modifyDayForObject(CalendarDate date, int day) {
 		return new CalendarDate(date.year, date.month, day);
 	}
 

@@ -4,45 +4,45 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class DayClickListener implements View.OnClickListener {
-    DayClickListener(KCalendar kcalendar)
+    DayClickListener(KCalendar calendar)
     {
-        calendar = kcalendar;
+        this.calendar = calendar;
     }
 
     public void onClick(View view)
     {
         // column: position of the clicked cell inside its row
-        ViewGroup viewgroup = (ViewGroup)view.getParent();
-        int j = 0;
+        ViewGroup week = (ViewGroup)view.getParent();
+        int col = 0;
         do
         {
-            if(j >= viewgroup.getChildCount())
+            if(col >= week.getChildCount())
             {
-                j = 0;
+                col = 0;
                 break;
             }
-            if(view.equals(viewgroup.getChildAt(j)))
+            if(view.equals(week.getChildAt(col)))
                 break;
-            j++;
+            col++;
         } while(true);
         // row: position of the row inside the grid
-        ViewGroup viewgroup1 = (ViewGroup)viewgroup.getParent();
-        int k = 0;
+        ViewGroup grid = (ViewGroup)week.getParent();
+        int row = 0;
         do
         {
-            if(k >= viewgroup1.getChildCount())
+            if(row >= grid.getChildCount())
             {
-                k = 0;
+                row = 0;
                 break;
             }
-            if(viewgroup.equals(viewgroup1.getChildAt(k)))
+            if(week.equals(grid.getChildAt(row)))
             {
             	break;
             }
-            k++;
+            row++;
         } while(true);
         if(calendar.onCalendarClickListener != null)
-            calendar.onCalendarClickListener.onDateClick(k, j, calendar.cellDates[k][j]);
+            calendar.onCalendarClickListener.onDateClick(row, col, calendar.cellDates[row][col]);
     }
 
     final KCalendar calendar;
