@@ -145,7 +145,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
 
     @Override
     public void setMapStatus(MapStatus mapStatus) {
-        if (AppSettings.getInstance(context).enabled) {
+        if (AppSettings.getInstance(context).debuggable) {
             Log.i("MapView", "GGMapView.setMapStatus:" + mapStatus.toString());
         }
         this.mapStatus = mapStatus;
@@ -307,7 +307,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
         this.mapStatus.setCenter(center);
         this.mapStatus.setNorthEast(northeast);
         this.mapStatus.setSouthWest(southwest);
-        if (AppSettings.getInstance(context).enabled) {
+        if (AppSettings.getInstance(context).debuggable) {
             Log.i("MapView", "GGMapView.OnFMapStatusChanged:" + this.mapStatus.toString());
         }
         if (statusListener != null) {

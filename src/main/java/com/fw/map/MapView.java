@@ -165,7 +165,7 @@ public class MapView extends BaseMapFragment implements MapControl {
 			this.mapStatus.setNorthEast(null);
 			this.mapStatus.setSouthWest(null);
 		}
-		if (AppSettings.getInstance(context).enabled) {
+		if (AppSettings.getInstance(context).debuggable) {
 			Log.i("MapView", "FMapView.setMapStatus:" + mapStatus.toString());
 		}
 		if (mapView != null) {

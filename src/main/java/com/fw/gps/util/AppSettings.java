@@ -23,7 +23,7 @@ public class AppSettings {
 	}
 
 	private SharedPreferences prefs;
-	public boolean enabled;
+	public boolean debuggable;
 	public static String cachedName;
 	public static String appTag = "ACSH";
 	public static String wxAppId = "YOUR_WECHAT_APP_ID";

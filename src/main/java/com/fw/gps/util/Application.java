@@ -1,6 +1,7 @@
 package com.fw.gps.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.fw.gps.model.DeviceItem;
 
@@ -49,15 +50,14 @@ public class Application extends android.app.Application {
         CrashHandler crashHandler = CrashHandler.getInstance();
         // 注册crashHandler
         crashHandler.init(getApplicationContext());
-        AppSettings.getInstance(this.context).enabled = isDebuggable(this.context);
+        AppSettings.getInstance(this.context).debuggable = isDebuggable(this.context);
 
     }
 
     public static boolean isDebuggable(Context ctx) {
         boolean debuggable = false;
         try {
-            // 2 = ApplicationInfo.FLAG_DEBUGGABLE
-            if ((ctx.getApplicationInfo().flags & 2) != 0) {
+            if ((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 debuggable = true;
             }
         } catch (Exception e) {

@@ -69,27 +69,27 @@ public class DateUtil {
             Calendar day = Calendar.getInstance();
             day.add(Calendar.DATE, offset);// DAY_OF_MONTH
             Date date = day.getTime();
-            SimpleDateFormat str = new SimpleDateFormat("yyyy/MM/dd");
-            dateStr = str.format(date);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
+            dateStr = formatter.format(date);
         }
         return dateStr;
 
 
     }
 
-    public static boolean isDateBefore(String type, String endType) {
+    public static boolean isDateBefore(String begin, String end) {
         boolean flag = true;
-        if (TextUtils.isEmpty(type)||TextUtils.isEmpty(endType)){
+        if (TextUtils.isEmpty(begin)||TextUtils.isEmpty(end)){
             return false;
         }
-        if (type.equals(endType)) {
+        if (begin.equals(end)) {
             return flag;
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
             Date beginDate;
             try {
-                beginDate = simpleDateFormat.parse(type);
-                Date endDate = simpleDateFormat.parse(endType);
+                beginDate = simpleDateFormat.parse(begin);
+                Date endDate = simpleDateFormat.parse(end);
                 if (beginDate.getTime() - endDate.getTime() >= 0) {
                     flag = false;
                 }

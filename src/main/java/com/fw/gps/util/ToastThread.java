@@ -6,11 +6,11 @@ import android.widget.Toast;
 class ToastThread extends Thread
 {
 
-    ToastThread(CrashHandler crashhandler, String s)
+    ToastThread(CrashHandler crashHandler, String message)
     {
         super();
-        handler = crashhandler;
-        message = s;
+        handler = crashHandler;
+        this.message = message;
     }
 
     public void run()

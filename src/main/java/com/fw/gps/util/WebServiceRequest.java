@@ -180,7 +180,7 @@ public class WebServiceRequest {
 			String serverPath = AppSettings.getInstance(context).getServerPath();
 			url = new URL((serverPath.length() > 0 ? serverPath : serviceUrl) + "/"+ action); //Url
 			byte[] data = postData.getBytes();
-			if (AppSettings.getInstance(context).enabled)
+			if (AppSettings.getInstance(context).debuggable)
 				Log.i("WebService", "Request[" + action +"]:" + data.length);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(5000);
@@ -207,20 +207,20 @@ public class WebServiceRequest {
 			}
 			data = memstream.toByteArray();
 			if (gzipEnabled) {
-				byte[] abc = gunzip(data);
-				if (abc!=null) {
-					data = abc;
-					if (AppSettings.getInstance(context).enabled)
+				byte[] unzipped = gunzip(data);
+				if (unzipped!=null) {
+					data = unzipped;
+					if (AppSettings.getInstance(context).debuggable)
 						Log.i("WebService", "Reponse[" + action +"]:" + data.length + ",GZIP:" + memstream.size() + "," + new String(data, "UTF-8"));
 				}
 				else {
 					gzipOk = false;
-					if (AppSettings.getInstance(context).enabled)
+					if (AppSettings.getInstance(context).debuggable)
 						Log.i("WebService", "Reponse[" + action +"]:" + memstream.size() + "," + new String(data, "UTF-8"));
 				}
 			}
 			else {
-				if (AppSettings.getInstance(context).enabled)
+				if (AppSettings.getInstance(context).debuggable)
 					Log.i("WebService", "Reponse[" + action +"]:" + memstream.size() + "," + new String(data, "UTF-8"));
 			}
 			memstream.close();
@@ -282,7 +282,7 @@ public class WebServiceRequest {
 			@SuppressWarnings("unchecked")
 			Enumeration<ResponseListener> elements = listeners.elements();
 			while (elements.hasMoreElements()) {
-				ResponseListener lis = (ResponseListener) elements.nextElement();
+				ResponseListener lis = elements.nextElement();
 				lis.onResponse(name,requestType,result);
 			}
 		} catch (Exception e) {
@@ -295,12 +295,12 @@ public class WebServiceRequest {
 		 LayoutInflater inflater = LayoutInflater.from(context);
 		 View v = inflater.inflate(R.layout.progressdialog, null);// 得到加载view
 		 LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
-		 ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+		 ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
 		 TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);// 提示文字
 		 // 加载动画
-		 Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+		 Animation loadingAnimation = AnimationUtils.loadAnimation(
 				 context, R.anim.progressdialog);
-		 spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		 loadingImage.startAnimation(loadingAnimation);
 		 tipTextView.setText(msg);// 设置加载信息
 		 Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
 		 loadingDialog.setCancelable(false);// 不可以用"返回键"取消
