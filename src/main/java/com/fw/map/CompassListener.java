@@ -17,7 +17,7 @@ class CompassListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         double value = event.values[0];
         if (Math.abs(value - owner.lastHeading) > 1)
-            owner.headingChanges = (int) value;
+            owner.heading = (int) value;
         owner.lastHeading = value;
     }
 

@@ -56,7 +56,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     private Marker selectedMarker;
     private Marker compassMarker;
     Double lastHeading = 0.0;
-    int headingChanges = 0;
+    int heading = 0;
     private SensorManager sensorManager;
     private SensorEventListener sensorListener = new CompassListener(this);
     CameraHandler cameraHandler = new CameraHandler(this);
@@ -88,12 +88,12 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MapFragment mMapView = new MapFragment();
-        FragmentManager supportFragment = getFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragment.beginTransaction();
-        fragmentTransaction.replace(R.id.ggMapView, mMapView);
+        MapFragment mapFragment = new MapFragment();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.ggMapView, mapFragment);
         fragmentTransaction.commit();
-        mMapView.getMapAsync(new MapReadyCallback(this));
+        mapFragment.getMapAsync(new MapReadyCallback(this));
     }
 
     @Override
@@ -177,8 +177,8 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public void setMapType(int type, int addr_source) {
-        if (addr_source == 2)
+    public void setMapType(int mapType, int tileType) {
+        if (tileType == 2)
             googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         else
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -352,15 +352,15 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
             } else {
                 googleMarker = (Marker) oldObj.getNativeObject();
                 if (marker.getType() == Overlay.TYPE_MARKER ) {
-                    if( marker.getIcon() != oldObj.getZIndex()){
+                    if( marker.getIcon() != oldObj.getShownIcon()){
                         googleMarker.setIcon(BitmapDescriptorFactory.fromResource(marker.getIcon()));
                     }
                 } else if (marker.getType() == Overlay.TYPE_CIRCLE) {
-                    if( marker.getIcon() != oldObj.getZIndex()){
+                    if( marker.getIcon() != oldObj.getShownIcon()){
                         googleMarker.setIcon(BitmapDescriptorFactory.fromResource(marker.getIcon()));
                     }
                 } else if( marker.getType() == Overlay.TYPE_TEXT  ){
-                    if( marker.getIcon() != oldObj.getZIndex() ){
+                    if( marker.getIcon() != oldObj.getShownIcon() ){
                         View mapTextView = (View) oldObj.getExtra();
                         ImageView imageView = (ImageView) mapTextView.findViewById(R.id.imageView_map_item);
                         imageView.setImageResource(marker.getIcon());
@@ -377,7 +377,7 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
                         .getGcjLat(), marker.getPosition().getGcjLng()));
                 marker.setNativeObject(googleMarker);
             }
-            marker.setZIndex(marker.getIcon());
+            marker.setShownIcon(marker.getIcon());
             markerMap.put(marker.getId(), marker);
             if (this.selectedMarker == marker.getNativeObject()) {
                 this.setHighlightMarker(marker);

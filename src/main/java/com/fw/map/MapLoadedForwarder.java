@@ -17,7 +17,7 @@ class MapLoadedForwarder implements MapControl.MapLoadedListener {
 		mapView.mapFragment.setMapType(mapType, mapView.tileType);
 		if (mapView.isLocationAvailable(false)) {
 			mapView.mapFragment.setLocationEnabled(mapView.locationEnabled);
-			mapView.mapFragment.setCompassEnabled(mapView.locationPending);
+			mapView.mapFragment.setCompassEnabled(mapView.compassEnabled);
 		}
 		mapView.restoreOverlays();
 		if (mapView.firstLoad) {

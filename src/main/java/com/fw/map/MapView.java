@@ -36,7 +36,7 @@ public class MapView extends BaseMapFragment implements MapControl {
 	MapControl.MyLocationListener myLocationListener;
 	MapControl.PopClickListener popClickListener;
 	private Marker2 highlightMarker;
-	boolean locationPending;
+	boolean compassEnabled;
 	boolean locationEnabled;
 	boolean firstLoad = true;
 

@@ -5,15 +5,15 @@ public class Marker2 extends Overlay {
 	private String title;
 	private String snippet;
 	private LatLng2 position;
-	private int zIndex;
+	private int shownIcon;
 	public MarkerClickListener clickListener;
 
-	protected int getZIndex() {
-		return zIndex;
+	protected int getShownIcon() {
+		return shownIcon;
 	}
 
-	protected void setZIndex(int zIndex) {
-		this.zIndex = zIndex;
+	protected void setShownIcon(int shownIcon) {
+		this.shownIcon = shownIcon;
 	}
 
 	public void setOnMarkerClickListener(MarkerClickListener listener) {
