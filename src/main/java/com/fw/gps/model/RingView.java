@@ -26,18 +26,16 @@ public class RingView extends View {
 
 	protected void onDraw(Canvas canvas) {
 		int center = getWidth() / 2;
-		int centre = getWidth() / 2; // 获取圆心的x坐标
-		int pro = (int) radius;
 
 		paint.setARGB(64, 66, 97, 180);
 
 		paint.setStrokeWidth((int) radius); // 设置圆环的宽度
-		canvas.drawCircle(center, centre, (int) radius / 2, paint); // 画出进度条
+		canvas.drawCircle(center, center, (int) radius / 2, paint); // 画出进度条
 
 		paint.setARGB(255, 66, 97, 180);
 
 		paint.setStrokeWidth(2); // 设置圆环的宽度
-		canvas.drawCircle(center, centre, pro, paint);// 画出最外侧圆环
+		canvas.drawCircle(center, center, (int) radius, paint);// 画出最外侧圆环
 
 		super.onDraw(canvas);
 	}
