@@ -411,7 +411,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener16(Setting.this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 					.setPositiveButton(getString(R.string.confirm), new SettingNumberDialogListener(Setting.this, startTimeInput, intervalInput));
 			    
 			    builder.create();
@@ -428,7 +428,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener2(Setting.this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 					.setPositiveButton(getString(R.string.confirm), new CancelCommandListener(Setting.this));
 			    
 			    builder.create();
@@ -465,7 +465,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener3(Setting.this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 					.setPositiveButton(getString(R.string.confirm), new IntervalSettingListener(Setting.this, uploadInterval, uploadTime));
 			    
 			    builder.create();
@@ -1053,7 +1053,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener4(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new CenterUrInputListener(this, editTextPhone));
 		    
 		    builder.create();
@@ -1121,7 +1121,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener22(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new YsjCenterInputListener(this, editText));
 			    
 			    builder.create();
@@ -1235,7 +1235,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener42(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new WhitelistConfirmListener(this, editText, editText2, editText3, editText4, editText5));
 		    
 		    builder.create();
@@ -1274,7 +1274,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener5(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SosConfirmListener(this, editText, editText2, editText3));
 		    
 		    builder.create();
@@ -1295,7 +1295,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener6(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new ContactConfirmListener(this, editText));
 		    
 		    builder.create();
@@ -1316,7 +1316,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener7(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new CallConfirmListener(this, editText));
 		    
 		    builder.create();
@@ -1339,7 +1339,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener8(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new RemoveSelectListener(this, spinner));
 		    
 		    builder.create();
@@ -1365,7 +1365,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)				
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener9(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new ZdSelectListener(this, spinner));
 			    
 			    builder.create();
@@ -1386,7 +1386,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)				
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener10(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new AlarmSoundListener(this, spinner));
 			    
 			    builder.create();
@@ -1410,7 +1410,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener11(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new MoveAlarmListener(this, spinner));
 		    
 		    builder.create();
@@ -1424,7 +1424,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener12(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new PowerOffListener(this));
 		    
 		    builder.create();
@@ -1438,7 +1438,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener13(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new CqListener(Setting.this));
 			    
 			    builder.create();
@@ -1453,7 +1453,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener14(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new OffListener(this));
 			    
 			    builder.create();
@@ -1478,7 +1478,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener15(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new WorkModeListener(this, editText));
 		    
 		    builder.create();
@@ -1502,7 +1502,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener17(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new McSelectListener(this, spinner));
 		    
 		    builder.create();
@@ -1526,7 +1526,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener18(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new LaSelectListener(this, spinner));
 		    
 		    builder.create();
@@ -1537,7 +1537,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener19(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new ResetListener(this));
 		    
 		    builder.create();
@@ -1557,7 +1557,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener20(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SmsCommandClickListener(this, editText));
 		    
 		    builder.create();
@@ -1580,7 +1580,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new SettingDismissListener(Setting.this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 				.setPositiveButton(getString(R.string.confirm), new SettingInputConfirmListener(this, editText, index));
 		    
 		    builder.create();
@@ -1589,7 +1589,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 		    	.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new DismissListener2(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new CrCommandListener(this));
 		    
 		    builder.create();
@@ -1621,7 +1621,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		this.languageDialogBuilder = new AlertDialog.Builder(this);
 		this.languageDialogBuilder.setTitle(getResources().getString(R.string.languageAndTimeZone))	
 			.setView(this.languageLayout)
-			.setNegativeButton(getString(R.string.cancel), new DismissDialogListener32(Setting.this))
+			.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 			.setPositiveButton(getString(R.string.confirm), new LzCommandListener(this));
 		
 		this.languageDialogBuilder.create();
