@@ -699,7 +699,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(lLayout)
-					.setNegativeButton(getString(R.string.cancel), new ForcedDismissCloseListener(this))
+					.setNegativeButton(getString(R.string.cancel), new ForcedDismissListener(this))
 					.setPositiveButton(getString(R.string.confirm), new Send808UploadListener(this, editTextHeartInterval,editTextLBSInterval,editTextGPSInterval));
 			    
 			    builder.create();
@@ -735,7 +735,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(lLayout)
-					.setNegativeButton(getString(R.string.cancel), new ForcedDismissDoneListener(this))
+					.setNegativeButton(getString(R.string.cancel), new ForcedDismissListener(this))
 					.setPositiveButton(getString(R.string.confirm), new SendLs800Listener(this, editTextLBSInterval,editTextGPSInterval));      
 			    
 			    builder.create();
@@ -757,7 +757,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(lLayout)
-					.setNegativeButton(getString(R.string.cancel), new ForcedDismissOkListener(this))
+					.setNegativeButton(getString(R.string.cancel), new ForcedDismissListener(this))
 					.setPositiveButton(getString(R.string.confirm), new SendUploadListener(this, editTextUploadInterval));      
 			    
 			    builder.create();
