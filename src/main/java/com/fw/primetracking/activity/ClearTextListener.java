@@ -6,9 +6,9 @@ import android.widget.EditText;
 // Clears the text field input.
 class ClearTextListener implements DialogInterface.OnClickListener {
     private final EditText input;
-    final TimeFieldClickListener2 owner; // Reference to owning class for method access
+    final TimeFieldClickListener owner; // Reference to owning class for method access
 
-    ClearTextListener(TimeFieldClickListener2 owner, EditText input) {
+    ClearTextListener(TimeFieldClickListener owner, EditText input) {
         this.owner = owner;
         this.input = input;
     }

@@ -561,7 +561,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		else if(itemNames.get(index).equals(getResources().getString(R.string.upload_interval))){		
 			if(deviceModel == 503){
 
-				TimeFieldClickListener2 myClickListener2 = new TimeFieldClickListener2(Setting.this);
+				TimeFieldClickListener myTimeListener = new TimeFieldClickListener(Setting.this);
 				
 				String[] pramArry=null;
 				 if(intervalList!=null &&intervalList.length()>4){
@@ -584,7 +584,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				startTimeInput.setCursorVisible(false);
 				startTimeInput.setFocusable(false);
 				startTimeInput.setFocusableInTouchMode(false);
-				startTimeInput.setOnClickListener(myClickListener2);
+				startTimeInput.setOnClickListener(myTimeListener);
 				lLayout.addView(startTimeInput);
 				
 				
@@ -596,7 +596,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				endTimeInput.setCursorVisible(false);
 				endTimeInput.setFocusable(false);
 				endTimeInput.setFocusableInTouchMode(false);
-				endTimeInput.setOnClickListener(myClickListener2);
+				endTimeInput.setOnClickListener(myTimeListener);
 				lLayout.addView(endTimeInput);
 				
 				

@@ -39,7 +39,7 @@ class TimeFieldClickListener implements View.OnClickListener {
 									this.setting.calendar.get(Calendar.HOUR_OF_DAY),
 									this.setting.calendar.get(Calendar.MINUTE),
 									true);									
-		timePicker.setButton(DialogInterface.BUTTON_NEGATIVE, this.setting.getString(R.string.clean), new ClearTimeListener(this, timeField));
+		timePicker.setButton(DialogInterface.BUTTON_NEGATIVE, this.setting.getString(R.string.clean), new ClearTextListener(this, timeField));
 		timePicker.setTitle(R.string.time_select);
 		timePicker.show();
 	}
