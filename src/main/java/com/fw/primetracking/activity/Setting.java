@@ -385,7 +385,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				tvNote.setText(R.string.power_save_PS);				
 				layout.addView(tvNote);
 				
-				TimeFieldClickListener3 myTimeListener = new TimeFieldClickListener3(Setting.this);
+				WakeTimeClickListener myTimeListener = new WakeTimeClickListener(Setting.this);
 				TextView tvTime = new TextView(Setting.this);
 				tvTime.setText(R.string.wake_time);				
 				layout.addView(tvTime);

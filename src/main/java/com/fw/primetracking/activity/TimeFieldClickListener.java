@@ -35,7 +35,7 @@ class TimeFieldClickListener implements View.OnClickListener {
 			this.setting.calendar.setTime(date);
 		}
 		
-		TimePickerDialog timePicker = new TimePickerDialog(this.setting, new TimeSetListener2(this, timeField),
+		TimePickerDialog timePicker = new TimePickerDialog(this.setting, new TimeFieldSetListener(this, timeField),
 									this.setting.calendar.get(Calendar.HOUR_OF_DAY),
 									this.setting.calendar.get(Calendar.MINUTE),
 									true);									

@@ -10,12 +10,12 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-class TimeFieldClickListener3 implements
+class WakeTimeClickListener implements
 View.OnClickListener {
 
 	final Setting setting;
 
-	TimeFieldClickListener3(Setting setting) {
+	WakeTimeClickListener(Setting setting) {
 		this.setting = setting;
 	}
 
@@ -36,7 +36,7 @@ View.OnClickListener {
 		}
 		TimePickerDialog timePickDialog = new TimePickerDialog(
 				setting,
-				new TimeSetListener3(this,
+				new WakeTimeSetListener(this,
 						editText), /*注册监听*/
 				setting.calendar
 						.get(Calendar.HOUR_OF_DAY), /*小时 */
@@ -47,7 +47,7 @@ View.OnClickListener {
 				TimePickerDialog.BUTTON_NEGATIVE,
 				setting
 						.getString(R.string.clean),
-				new ClearTextListener2(this,
+				new WakeTimeClearListener(this,
 						editText));
 		timePickDialog
 				.setTitle(R.string.time_select);

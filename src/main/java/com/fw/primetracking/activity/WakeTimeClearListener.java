@@ -3,14 +3,14 @@ package com.fw.primetracking.activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class ClearTextListener2 implements
+class WakeTimeClearListener implements
 		DialogInterface.OnClickListener {
 
-	final TimeFieldClickListener3 owner;
+	final WakeTimeClickListener owner;
 	private final EditText textField;
 
-	ClearTextListener2(
-			TimeFieldClickListener3 owner,
+	WakeTimeClearListener(
+			WakeTimeClickListener owner,
 			EditText textField) {
 		this.owner = owner;
 		this.textField = textField;

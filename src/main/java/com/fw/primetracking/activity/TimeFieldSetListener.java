@@ -6,11 +6,11 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-class TimeSetListener2 implements TimePickerDialog.OnTimeSetListener {
+class TimeFieldSetListener implements TimePickerDialog.OnTimeSetListener {
 	final TimeFieldClickListener clickListener;
 	private final EditText timeField;
 	
-	TimeSetListener2 (TimeFieldClickListener clickListener, final EditText timeField) {
+	TimeFieldSetListener (TimeFieldClickListener clickListener, final EditText timeField) {
 		this.clickListener = clickListener;
 		this.timeField = timeField;
 	}

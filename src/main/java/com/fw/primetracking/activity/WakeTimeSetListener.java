@@ -6,14 +6,14 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-class TimeSetListener3 implements
+class WakeTimeSetListener implements
 TimePickerDialog.OnTimeSetListener {
 
-	final TimeFieldClickListener3 owner;
+	final WakeTimeClickListener owner;
 	private final EditText timeField;
 
-	TimeSetListener3(
-			TimeFieldClickListener3 owner,
+	WakeTimeSetListener(
+			WakeTimeClickListener owner,
 			EditText timeField) {
 		this.owner = owner;
 		this.timeField = timeField;
