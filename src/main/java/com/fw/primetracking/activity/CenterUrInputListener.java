@@ -22,8 +22,8 @@ class CenterUrInputListener implements DialogInterface.OnClickListener {
 					setting.centerPhoneBackup  = input.getText().toString();
 					setting.sendCommand("CENTER", setting.centerPhoneBackup, 1);
 				}else if(setting.deviceModel == 182){
-					setting.pendingText = input.getText().toString();
-					setting.sendCommand("UR", setting.pendingText, 1);
+					setting.serverUrlBackup = input.getText().toString();
+					setting.sendCommand("UR", setting.serverUrlBackup, 1);
 				}
 		}
 }

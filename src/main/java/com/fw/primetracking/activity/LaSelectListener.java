@@ -15,7 +15,7 @@ class LaSelectListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		setting.statusH = spinner.getSelectedItemPosition();
-		setting.sendCommand("LA",  String.valueOf(setting.statusH),  1);
+		setting.fallOffAlarmSelection = spinner.getSelectedItemPosition();
+		setting.sendCommand("LA",  String.valueOf(setting.fallOffAlarmSelection),  1);
 	}
 }

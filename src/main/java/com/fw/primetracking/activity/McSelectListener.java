@@ -15,7 +15,7 @@ class McSelectListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		setting.statusJ = spinner.getSelectedItemPosition();
-		setting.sendCommand("MC",  String.valueOf(setting.statusJ),  1);
+		setting.alarmTypeSelection = spinner.getSelectedItemPosition();
+		setting.sendCommand("MC",  String.valueOf(setting.alarmTypeSelection),  1);
 	}
 }

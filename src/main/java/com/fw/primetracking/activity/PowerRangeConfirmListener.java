@@ -42,13 +42,13 @@ class PowerRangeConfirmListener implements
 						3000).show();
 				field.set(dialog, false);
 			} else {
-				setting.statusP = Integer.parseInt(input
+				setting.powerBootParam = Integer.parseInt(input
 						.getText().toString()
 						.trim());
 				if (spinner
 						.getSelectedItemPosition() == 0) {
-					if (setting.statusP < 1
-							|| setting.statusP > 24) {
+					if (setting.powerBootParam < 1
+							|| setting.powerBootParam > 24) {
 						Toast.makeText(
 								setting,
 								R.string.regular_boot_mode_error,
@@ -59,9 +59,9 @@ class PowerRangeConfirmListener implements
 						return;
 					}
 				} else {
-					setting.statusP += 100;
-					if (setting.statusP < 102
-							|| setting.statusP > 107) {
+					setting.powerBootParam += 100;
+					if (setting.powerBootParam < 102
+							|| setting.powerBootParam > 107) {
 						Toast.makeText(
 								setting,
 								R.string.regular_boot_mode_error,
@@ -73,7 +73,7 @@ class PowerRangeConfirmListener implements
 					}
 				}
 				setting.sendCommand("YSJPOWER",
-						String.valueOf(setting.statusP),
+						String.valueOf(setting.powerBootParam),
 						1);
 			}
 		} catch (Exception e) {

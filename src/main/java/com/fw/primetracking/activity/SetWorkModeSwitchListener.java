@@ -13,18 +13,18 @@ class SetWorkModeSwitchListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int different) {
-        setting.pendingValue = spinner.getSelectedItemPosition();
-        switch (setting.pendingValue) {
+        setting.workPatternSelection = spinner.getSelectedItemPosition();
+        switch (setting.workPatternSelection) {
             case 0:
-                setting.pendingValue = 0;
+                setting.workPatternSelection = 0;
                 break;
             case 1:
-                setting.pendingValue = 1;
+                setting.workPatternSelection = 1;
                 break;
             case 2:
-                setting.pendingValue = 2;
+                setting.workPatternSelection = 2;
                 break;
         }
-        setting.sendCommand("WKMD", String.valueOf(setting.pendingValue), 1);
+        setting.sendCommand("WKMD", String.valueOf(setting.workPatternSelection), 1);
     }
 }

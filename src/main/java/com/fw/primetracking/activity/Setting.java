@@ -113,15 +113,15 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 	
 	int deviceModel = 0;
 	
-	String pendingText;
-	String commandParam;
-	int pendingValue;
+	String serverUrlBackup;
+	String workModelCustomBackup;
+	int workPatternSelection;
 	
-	int statusF;
-	int statusH;
-	int statusJ;
+	int vibrationAlarmSelection;
+	int fallOffAlarmSelection;
+	int alarmTypeSelection;
 	int statusN;
-	int statusP;
+	int powerBootParam;
 	int statusR;
 	int statusT;
 	int statusV;
@@ -130,9 +130,9 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 	int sleepSelection;
 	int sosSmsSelection;
 	
-	String extraTextU; 
-	String extraTextV; 
-	String extraTextW; 
+	String sosNumber1Backup; 
+	String sosNumber2Backup; 
+	String sosNumber3Backup; 
 	
 
 	@Override

@@ -24,11 +24,11 @@ DialogInterface.OnClickListener {
 	public void onClick(
 			DialogInterface dialog,
 			int whichButton) {
-		setting.extraTextU = first.getText()
+		setting.sosNumber1Backup = first.getText()
 				.toString();
-		setting.extraTextV = second.getText()
+		setting.sosNumber2Backup = second.getText()
 				.toString();
-		setting.extraTextW = third.getText()
+		setting.sosNumber3Backup = third.getText()
 				.toString();
 		setting.sendCommand("SOS", first
 				.getText()

@@ -17,10 +17,10 @@ class WorkModeListener implements DialogInterface.OnClickListener{
 		@Override
 		public void onClick(DialogInterface dialog, int whichButton) {
 			if(!TextUtils.isEmpty(input.getText().toString())){
-				setting.commandParam = input.getText().toString();
+				setting.workModelCustomBackup = input.getText().toString();
 				try {
-					if(Integer.valueOf(setting.commandParam)>=60&&Integer.valueOf(setting.commandParam)<=7200){
-						setting.sendCommand("WKMD1", String.valueOf(setting.commandParam),  1);
+					if(Integer.valueOf(setting.workModelCustomBackup)>=60&&Integer.valueOf(setting.workModelCustomBackup)<=7200){
+						setting.sendCommand("WKMD1", setting.workModelCustomBackup,  1);
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();

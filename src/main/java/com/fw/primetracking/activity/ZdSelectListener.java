@@ -15,7 +15,7 @@ class ZdSelectListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		setting.statusF = spinner.getSelectedItemPosition();
-		setting.sendCommand("ZD",  String.valueOf(setting.statusF),  1);
+		setting.vibrationAlarmSelection = spinner.getSelectedItemPosition();
+		setting.sendCommand("ZD",  String.valueOf(setting.vibrationAlarmSelection),  1);
 	}
 }
