@@ -13,7 +13,7 @@ class CancelSosSmsListener implements DialogInterface.OnClickListener {
         this.setting = setting;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ class SendHfyCommandListener implements DialogInterface.OnClickListener {
         this.setting = setting;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.sendCommand("HFY", "", 1);
     }
 }

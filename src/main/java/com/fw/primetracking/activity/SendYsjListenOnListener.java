@@ -9,7 +9,7 @@ class SendYsjListenOnListener implements DialogInterface.OnClickListener {
         this.setting = setting;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.sendCommand("YSJLISTENON", "", 1);
     }
 }

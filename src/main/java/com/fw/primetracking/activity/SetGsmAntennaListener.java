@@ -12,7 +12,7 @@ class SetGsmAntennaListener implements DialogInterface.OnClickListener {
         this.spinner = spinner;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.sendCommand("GSMANT", String.valueOf(spinner.getSelectedItemPosition()), 1);
     }
 }

@@ -12,7 +12,7 @@ class SetLowBatteryListener implements DialogInterface.OnClickListener {
         this.spinner = spinner;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.lowBatterySelection = spinner.getSelectedItemPosition();
         setting.sendCommand("LOWBAT", String.valueOf(setting.lowBatterySelection), 1);
     }

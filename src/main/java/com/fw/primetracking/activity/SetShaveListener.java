@@ -12,7 +12,7 @@ class SetShaveListener implements DialogInterface.OnClickListener {
         this.spinner = spinner;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.shaveSelection = spinner.getSelectedItemPosition();
         setting.sendCommand("SHAVE", String.valueOf(setting.shaveSelection), 1);
     }

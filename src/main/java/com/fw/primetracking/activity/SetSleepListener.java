@@ -12,7 +12,7 @@ class SetSleepListener implements DialogInterface.OnClickListener {
         this.spinner = spinner;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.sleepSelection = spinner.getSelectedItemPosition();
         setting.sendCommand("YSJSLEEP", String.valueOf(setting.sleepSelection), 1);
     }

@@ -12,7 +12,7 @@ class SetSosSmsListener implements DialogInterface.OnClickListener {
         this.spinner = spinner;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.sosSmsSelection = spinner.getSelectedItemPosition();
         setting.sendCommand("SOSSMS", String.valueOf(setting.sosSmsSelection), 1);
     }

@@ -12,7 +12,7 @@ class SetWorkModeListener implements DialogInterface.OnClickListener {
         this.spinner = spinner;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.uploadIntervalBackup = spinner.getSelectedItemPosition();
         setting.sendCommand("WKMD", String.valueOf(setting.uploadIntervalBackup), 1);
     }

@@ -12,7 +12,7 @@ class SetWorkModeSwitchListener implements DialogInterface.OnClickListener {
         this.spinner = spinner;
     }
 
-    public void onClick(DialogInterface dialog, int different) {
+    public void onClick(DialogInterface dialog, int which) {
         setting.workPatternSelection = spinner.getSelectedItemPosition();
         switch (setting.workPatternSelection) {
             case 0:
