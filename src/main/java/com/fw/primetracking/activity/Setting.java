@@ -364,15 +364,15 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 	void showSettingDialog(final int index){
 		if(itemNames.get(index).equals(getResources().getString(R.string.deviceinfo))){
 			//设备信息
-			Intent intentPointsList = new Intent();
-			intentPointsList.setClass(Setting.this, DeviceInfo.class);
-			startActivity(intentPointsList);
+			Intent intent = new Intent();
+			intent.setClass(Setting.this, DeviceInfo.class);
+			startActivity(intent);
 		}
 		else if(itemNames.get(index).equals(getResources().getString(R.string.change_password))){
 			//修改密码
-			Intent intentPointsList = new Intent();
-			intentPointsList.setClass(Setting.this, Password.class);
-			startActivity(intentPointsList);
+			Intent intent = new Intent();
+			intent.setClass(Setting.this, Password.class);
+			startActivity(intent);
 		}
 		
 		else if(deviceModel == 160){
@@ -1563,9 +1563,9 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		    builder.create();
 		    builder.show(); 
 		}else if(itemNames.get(index).equals(getResources().getString(R.string.long_audio))){
-			Intent intentPointsList = new Intent();
-			intentPointsList.setClass(Setting.this, Audio.class);
-			startActivity(intentPointsList);
+			Intent intent = new Intent();
+			intent.setClass(Setting.this, Audio.class);
+			startActivity(intent);
 		}else if(itemNames.get(index).equals(getResources().getString(R.string.penetrate))){
 			LinearLayout layout = new LinearLayout(Setting.this);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -1628,9 +1628,9 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		this.languageDialogBuilder.show(); 
 	}
 	
-	void sendCommand(String commandType, String commandParam, int isSMS){//发送命令
+	void sendCommand(String commandType, String commandParam, int requestType){//发送命令
 		this.commandType = commandType;
-        WebServiceRequest webServiceRequest = new WebServiceRequest(Setting.this, isSMS, true, "SendCommandByAPP");
+        WebServiceRequest webServiceRequest = new WebServiceRequest(Setting.this, requestType, true, "SendCommandByAPP");
 		
 		HashMap<String, Object> properties = new HashMap<String, Object>();
 		
