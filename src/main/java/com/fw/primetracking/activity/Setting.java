@@ -275,7 +275,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		
 		initIconMap();
 		
-		settingList = (ListView)findViewById(R.id.listView);
+		settingList = findViewById(R.id.listView);
 		//设置adapter，将图标和名称组合显示到界面中
 		listAdapter = new SettingAdapter(this);
 		settingList.setAdapter(listAdapter);
@@ -1910,7 +1910,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			LayoutInflater listContainer = LayoutInflater.from(this.context);
 			RelativeLayout mainLayout = (RelativeLayout)listContainer.inflate(R.layout.setting_item, parent, false);
 		
-			ImageView appIcon1 = (ImageView)mainLayout.findViewById(R.id.iv1);		
+			ImageView appIcon1 = mainLayout.findViewById(R.id.iv1);		
 			if(iconMap.containsKey(itemNames.get(position))){
 				appIcon1.setImageResource(iconMap.get(itemNames.get(position)));
 			}
@@ -1918,7 +1918,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				appIcon1.setImageResource(R.drawable.center_number_icon);
 			}
 			
-			TextView textViewName = (TextView)mainLayout.findViewById(R.id.textView_name);
+			TextView textViewName = mainLayout.findViewById(R.id.textView_name);
 			textViewName.setText(itemNames.get(position));
 			
 			return mainLayout;
@@ -2020,10 +2020,10 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
         // 首先得到整个View  
         View mainView = LayoutInflater.from(context).inflate (R.layout.progressdialog, null);  
         // 获取整个布局 
-        LinearLayout layout = (LinearLayout) mainView.findViewById(R.id.dialog_view);  
+        LinearLayout layout = mainView.findViewById(R.id.dialog_view);  
         // 页面中的LoadingView  
-        ImageView imgLoadingView = (ImageView) mainView.findViewById(R.id.img);  
-        TextView tipTextView = (TextView) mainView.findViewById(R.id.tipTextView);// 提示文字  
+        ImageView imgLoadingView = mainView.findViewById(R.id.img);  
+        TextView tipTextView = mainView.findViewById(R.id.tipTextView);// 提示文字  
         // 加载动画  
         Animation progressAnimation = AnimationUtils.loadAnimation (context, R.anim.progressdialog);  
         // 使用ImageView显示动画  
