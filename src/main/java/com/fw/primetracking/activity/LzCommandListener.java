@@ -11,9 +11,7 @@ class LzCommandListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String cmdName = "LZ";
 		int language = 0;
-		setting.languageSpinner.getSelectedItemPosition();
 		switch (setting.languageSpinner.getSelectedItemPosition()) {
 			case 1:
 				language = 1;
@@ -26,7 +24,7 @@ class LzCommandListener implements DialogInterface.OnClickListener {
 			setting.showLanguageTimeZoneDialog();
 		}else {
 			String data = language + "," + timeZone;										
-			setting.sendCommand(cmdName, data, 1);
+			setting.sendCommand("LZ", data, 1);
 		}
 	}
 	

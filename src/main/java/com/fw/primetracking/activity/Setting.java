@@ -143,8 +143,6 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		
 		setContentView(R.layout.setting);
 		
-		Application application = (Application) getApplication();
-		
 		if(AppSettings.getInstance(this).getLoginType() == 0){
 			for(int i=0; i<Application.getDeviceArray().length(); i++){
 	        	try {
