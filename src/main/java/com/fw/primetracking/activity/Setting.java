@@ -113,15 +113,15 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 	
 	int deviceModel = 0;
 	
-	String pendingText;
-	String commandParam;
-	int pendingValue;
+	String serverUrlBackup;
+	String workModelCustomBackup;
+	int workPatternSelection;
 	
-	int statusF;
-	int statusH;
-	int statusJ;
+	int vibrationAlarmSelection;
+	int fallOffAlarmSelection;
+	int alarmTypeSelection;
 	int statusN;
-	int statusP;
+	int powerBootParam;
 	int statusR;
 	int statusT;
 	int statusV;
@@ -130,9 +130,9 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 	int sleepSelection;
 	int sosSmsSelection;
 	
-	String extraTextU; 
-	String extraTextV; 
-	String extraTextW; 
+	String sosNumber1Backup; 
+	String sosNumber2Backup; 
+	String sosNumber3Backup; 
 	
 
 	@Override
@@ -142,8 +142,6 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉窗口标题
 		
 		setContentView(R.layout.setting);
-		
-		Application application = (Application) getApplication();
 		
 		if(AppSettings.getInstance(this).getLoginType() == 0){
 			for(int i=0; i<Application.getDeviceArray().length(); i++){
@@ -275,7 +273,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		
 		initIconMap();
 		
-		settingList = (ListView)findViewById(R.id.listView);
+		settingList = findViewById(R.id.listView);
 		//设置adapter，将图标和名称组合显示到界面中
 		listAdapter = new SettingAdapter(this);
 		settingList.setAdapter(listAdapter);
@@ -364,15 +362,15 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 	void showSettingDialog(final int index){
 		if(itemNames.get(index).equals(getResources().getString(R.string.deviceinfo))){
 			//设备信息
-			Intent intentPointsList = new Intent();
-			intentPointsList.setClass(Setting.this, DeviceInfo.class);
-			startActivity(intentPointsList);
+			Intent intent = new Intent();
+			intent.setClass(Setting.this, DeviceInfo.class);
+			startActivity(intent);
 		}
 		else if(itemNames.get(index).equals(getResources().getString(R.string.change_password))){
 			//修改密码
-			Intent intentPointsList = new Intent();
-			intentPointsList.setClass(Setting.this, Password.class);
-			startActivity(intentPointsList);
+			Intent intent = new Intent();
+			intent.setClass(Setting.this, Password.class);
+			startActivity(intent);
 		}
 		
 		else if(deviceModel == 160){
@@ -385,7 +383,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				tvNote.setText(R.string.power_save_PS);				
 				layout.addView(tvNote);
 				
-				TimeFieldClickListener3 myTimeListener = new TimeFieldClickListener3(Setting.this);
+				WakeTimeClickListener myTimeListener = new WakeTimeClickListener(Setting.this);
 				TextView tvTime = new TextView(Setting.this);
 				tvTime.setText(R.string.wake_time);				
 				layout.addView(tvTime);
@@ -411,7 +409,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener16(Setting.this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 					.setPositiveButton(getString(R.string.confirm), new SettingNumberDialogListener(Setting.this, startTimeInput, intervalInput));
 			    
 			    builder.create();
@@ -428,7 +426,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener2(Setting.this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 					.setPositiveButton(getString(R.string.confirm), new CancelCommandListener(Setting.this));
 			    
 			    builder.create();
@@ -465,7 +463,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener3(Setting.this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 					.setPositiveButton(getString(R.string.confirm), new IntervalSettingListener(Setting.this, uploadInterval, uploadTime));
 			    
 			    builder.create();
@@ -561,7 +559,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		else if(itemNames.get(index).equals(getResources().getString(R.string.upload_interval))){		
 			if(deviceModel == 503){
 
-				TimeFieldClickListener2 myClickListener2 = new TimeFieldClickListener2(Setting.this);
+				TimeFieldClickListener myTimeListener = new TimeFieldClickListener(Setting.this);
 				
 				String[] pramArry=null;
 				 if(intervalList!=null &&intervalList.length()>4){
@@ -584,7 +582,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				startTimeInput.setCursorVisible(false);
 				startTimeInput.setFocusable(false);
 				startTimeInput.setFocusableInTouchMode(false);
-				startTimeInput.setOnClickListener(myClickListener2);
+				startTimeInput.setOnClickListener(myTimeListener);
 				lLayout.addView(startTimeInput);
 				
 				
@@ -596,7 +594,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				endTimeInput.setCursorVisible(false);
 				endTimeInput.setFocusable(false);
 				endTimeInput.setFocusableInTouchMode(false);
-				endTimeInput.setOnClickListener(myClickListener2);
+				endTimeInput.setOnClickListener(myTimeListener);
 				lLayout.addView(endTimeInput);
 				
 				
@@ -699,7 +697,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(lLayout)
-					.setNegativeButton(getString(R.string.cancel), new ForcedDismissCloseListener(this))
+					.setNegativeButton(getString(R.string.cancel), new ForcedDismissListener(this))
 					.setPositiveButton(getString(R.string.confirm), new Send808UploadListener(this, editTextHeartInterval,editTextLBSInterval,editTextGPSInterval));
 			    
 			    builder.create();
@@ -735,7 +733,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(lLayout)
-					.setNegativeButton(getString(R.string.cancel), new ForcedDismissDoneListener(this))
+					.setNegativeButton(getString(R.string.cancel), new ForcedDismissListener(this))
 					.setPositiveButton(getString(R.string.confirm), new SendLs800Listener(this, editTextLBSInterval,editTextGPSInterval));      
 			    
 			    builder.create();
@@ -757,7 +755,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(lLayout)
-					.setNegativeButton(getString(R.string.cancel), new ForcedDismissOkListener(this))
+					.setNegativeButton(getString(R.string.cancel), new ForcedDismissListener(this))
 					.setPositiveButton(getString(R.string.confirm), new SendUploadListener(this, editTextUploadInterval));      
 			    
 			    builder.create();
@@ -1053,7 +1051,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener4(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new CenterUrInputListener(this, editTextPhone));
 		    
 		    builder.create();
@@ -1121,7 +1119,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener22(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new YsjCenterInputListener(this, editText));
 			    
 			    builder.create();
@@ -1235,7 +1233,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener42(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new WhitelistConfirmListener(this, editText, editText2, editText3, editText4, editText5));
 		    
 		    builder.create();
@@ -1274,7 +1272,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener5(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SosConfirmListener(this, editText, editText2, editText3));
 		    
 		    builder.create();
@@ -1295,7 +1293,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener6(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new ContactConfirmListener(this, editText));
 		    
 		    builder.create();
@@ -1316,7 +1314,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener7(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new CallConfirmListener(this, editText));
 		    
 		    builder.create();
@@ -1339,7 +1337,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener8(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new RemoveSelectListener(this, spinner));
 		    
 		    builder.create();
@@ -1365,7 +1363,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)				
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener9(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new ZdSelectListener(this, spinner));
 			    
 			    builder.create();
@@ -1386,7 +1384,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)				
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener10(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new AlarmSoundListener(this, spinner));
 			    
 			    builder.create();
@@ -1410,7 +1408,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener11(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new MoveAlarmListener(this, spinner));
 		    
 		    builder.create();
@@ -1424,7 +1422,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener12(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new PowerOffListener(this));
 		    
 		    builder.create();
@@ -1438,7 +1436,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener13(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new CqListener(Setting.this));
 			    
 			    builder.create();
@@ -1453,7 +1451,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    builder.setTitle(itemNames.get(index))	
 					.setView(layout)
-					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener14(this))
+					.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 					.setPositiveButton(getString(R.string.confirm), new OffListener(this));
 			    
 			    builder.create();
@@ -1478,7 +1476,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener15(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new WorkModeListener(this, editText));
 		    
 		    builder.create();
@@ -1502,7 +1500,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener17(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new McSelectListener(this, spinner));
 		    
 		    builder.create();
@@ -1526,7 +1524,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)				
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener18(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new LaSelectListener(this, spinner));
 		    
 		    builder.create();
@@ -1537,7 +1535,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener19(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new ResetListener(this));
 		    
 		    builder.create();
@@ -1557,15 +1555,15 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener20(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new SmsCommandClickListener(this, editText));
 		    
 		    builder.create();
 		    builder.show(); 
 		}else if(itemNames.get(index).equals(getResources().getString(R.string.long_audio))){
-			Intent intentPointsList = new Intent();
-			intentPointsList.setClass(Setting.this, Audio.class);
-			startActivity(intentPointsList);
+			Intent intent = new Intent();
+			intent.setClass(Setting.this, Audio.class);
+			startActivity(intent);
 		}else if(itemNames.get(index).equals(getResources().getString(R.string.penetrate))){
 			LinearLayout layout = new LinearLayout(Setting.this);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -1580,7 +1578,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 				.setView(layout)
-				.setNegativeButton(getString(R.string.cancel), new SettingDismissListener(Setting.this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 				.setPositiveButton(getString(R.string.confirm), new SettingInputConfirmListener(this, editText, index));
 		    
 		    builder.create();
@@ -1589,7 +1587,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setTitle(itemNames.get(index))	
 		    	.setMessage(R.string.sure_send_command)
-				.setNegativeButton(getString(R.string.cancel), new DismissListener2(this))
+				.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this))
 				.setPositiveButton(getString(R.string.confirm), new CrCommandListener(this));
 		    
 		    builder.create();
@@ -1621,16 +1619,16 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 		this.languageDialogBuilder = new AlertDialog.Builder(this);
 		this.languageDialogBuilder.setTitle(getResources().getString(R.string.languageAndTimeZone))	
 			.setView(this.languageLayout)
-			.setNegativeButton(getString(R.string.cancel), new DismissDialogListener32(Setting.this))
+			.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(Setting.this))
 			.setPositiveButton(getString(R.string.confirm), new LzCommandListener(this));
 		
 		this.languageDialogBuilder.create();
 		this.languageDialogBuilder.show(); 
 	}
 	
-	void sendCommand(String commandType, String commandParam, int isSMS){//发送命令
+	void sendCommand(String commandType, String commandParam, int requestType){//发送命令
 		this.commandType = commandType;
-        WebServiceRequest webServiceRequest = new WebServiceRequest(Setting.this, isSMS, true, "SendCommandByAPP");
+        WebServiceRequest webServiceRequest = new WebServiceRequest(Setting.this, requestType, true, "SendCommandByAPP");
 		
 		HashMap<String, Object> properties = new HashMap<String, Object>();
 		
@@ -1910,7 +1908,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 			LayoutInflater listContainer = LayoutInflater.from(this.context);
 			RelativeLayout mainLayout = (RelativeLayout)listContainer.inflate(R.layout.setting_item, parent, false);
 		
-			ImageView appIcon1 = (ImageView)mainLayout.findViewById(R.id.iv1);		
+			ImageView appIcon1 = mainLayout.findViewById(R.id.iv1);		
 			if(iconMap.containsKey(itemNames.get(position))){
 				appIcon1.setImageResource(iconMap.get(itemNames.get(position)));
 			}
@@ -1918,7 +1916,7 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
 				appIcon1.setImageResource(R.drawable.center_number_icon);
 			}
 			
-			TextView textViewName = (TextView)mainLayout.findViewById(R.id.textView_name);
+			TextView textViewName = mainLayout.findViewById(R.id.textView_name);
 			textViewName.setText(itemNames.get(position));
 			
 			return mainLayout;
@@ -2020,10 +2018,10 @@ public class Setting extends Activity implements WebServiceRequest.ResponseListe
         // 首先得到整个View  
         View mainView = LayoutInflater.from(context).inflate (R.layout.progressdialog, null);  
         // 获取整个布局 
-        LinearLayout layout = (LinearLayout) mainView.findViewById(R.id.dialog_view);  
+        LinearLayout layout = mainView.findViewById(R.id.dialog_view);  
         // 页面中的LoadingView  
-        ImageView imgLoadingView = (ImageView) mainView.findViewById(R.id.img);  
-        TextView tipTextView = (TextView) mainView.findViewById(R.id.tipTextView);// 提示文字  
+        ImageView imgLoadingView = mainView.findViewById(R.id.img);  
+        TextView tipTextView = mainView.findViewById(R.id.tipTextView);// 提示文字  
         // 加载动画  
         Animation progressAnimation = AnimationUtils.loadAnimation (context, R.anim.progressdialog);  
         // 使用ImageView显示动画  

@@ -35,11 +35,11 @@ class TimeFieldClickListener implements View.OnClickListener {
 			this.setting.calendar.setTime(date);
 		}
 		
-		TimePickerDialog timePicker = new TimePickerDialog(this.setting, new TimeSetListener2(this, timeField),
+		TimePickerDialog timePicker = new TimePickerDialog(this.setting, new TimeFieldSetListener(this, timeField),
 									this.setting.calendar.get(Calendar.HOUR_OF_DAY),
 									this.setting.calendar.get(Calendar.MINUTE),
 									true);									
-		timePicker.setButton(DialogInterface.BUTTON_NEGATIVE, this.setting.getString(R.string.clean), new ClearTimeListener(this, timeField));
+		timePicker.setButton(DialogInterface.BUTTON_NEGATIVE, this.setting.getString(R.string.clean), new ClearTextListener(this, timeField));
 		timePicker.setTitle(R.string.time_select);
 		timePicker.show();
 	}

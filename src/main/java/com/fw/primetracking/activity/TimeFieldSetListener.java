@@ -6,11 +6,11 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-class TimeSetListener22 implements TimePickerDialog.OnTimeSetListener {
-	final TimeFieldClickListener2 clickListener;
+class TimeFieldSetListener implements TimePickerDialog.OnTimeSetListener {
+	final TimeFieldClickListener clickListener;
 	private final EditText timeField;
 	
-	TimeSetListener22 (TimeFieldClickListener2 clickListener, final EditText timeField) {
+	TimeFieldSetListener (TimeFieldClickListener clickListener, final EditText timeField) {
 		this.clickListener = clickListener;
 		this.timeField = timeField;
 	}
