@@ -46,13 +46,13 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 	int pageNo = 1;
 	boolean refreshing = false;
 
-	Handler mainHandler = new AudioHandler(this);
-	private Handler resultHandler = new AudioHandler2(this);
+	Handler newVoiceHandler = new AudioNewVoiceHandler(this);
+	private Handler resultHandler = new AudioCommandResultHandler(this);
 
-	private Handler queryHandler = new AudioSendHandler(this);
-	Handler refreshHandler = new AudioDismissHandler(this);
+	private Handler showProgressHandler = new AudioSendHandler(this);
+	Handler dismissProgressHandler = new AudioDismissHandler(this);
 
-	private Handler commandStatusHandler = new AudioTimeZoneHandler(this);
+	private Handler commandStatusHandler = new AudioCommandStatusHandler(this);
 	Timer timer;
 	ProgressDialog progressDialog;
 
@@ -233,7 +233,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 				} else if (result.equals("-5")) {
 					Toast.makeText(this, R.string.commandsave, 3000).show();
 				} else {
-					queryHandler.sendEmptyMessage(0);
+					showProgressHandler.sendEmptyMessage(0);
 					if (timer != null) {
 						timer.cancel();
 						timer.purge();

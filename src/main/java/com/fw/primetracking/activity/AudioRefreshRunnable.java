@@ -11,7 +11,7 @@ class AudioRefreshRunnable implements Runnable {
 	public void run() {
 		try {
 			while (true) {
-				audio.mainHandler.sendEmptyMessage(0);
+				audio.newVoiceHandler.sendEmptyMessage(0);
 				Thread.sleep(5000);
 			}
 		} catch (InterruptedException e) {

@@ -19,7 +19,7 @@ class CommandTimeoutTask extends TimerTask {
 		Looper.prepare();
 		if (audio.progressDialog != null) {
 			Toast.makeText(audio, R.string.commandsendtimeout, 3000).show();
-			audio.refreshHandler.sendEmptyMessage(0);
+			audio.dismissProgressHandler.sendEmptyMessage(0);
 		}
 		audio.timer.cancel();
 		audio.timer.purge();

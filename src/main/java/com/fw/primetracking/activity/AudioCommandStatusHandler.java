@@ -8,10 +8,10 @@ import com.fw.gps.util.WebServiceRequest;
 
 import java.util.HashMap;
 
-class AudioTimeZoneHandler extends Handler {
+class AudioCommandStatusHandler extends Handler {
     final Audio audio;
     
-    AudioTimeZoneHandler(Audio audio) {
+    AudioCommandStatusHandler(Audio audio) {
         this.audio = audio;
     }
 

@@ -3,9 +3,9 @@ package com.fw.primetracking.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class AudioHandler extends Handler {
+class AudioNewVoiceHandler extends Handler {
     final Audio owner;
-    AudioHandler(Audio activity) {
+    AudioNewVoiceHandler(Audio activity) {
         owner = activity;
     }
 
