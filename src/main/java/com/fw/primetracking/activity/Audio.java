@@ -39,8 +39,8 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 	private final int typeVoiceList = 0;
 	private final int typeNewVoice = 2;
 	private final int typeSendCommand = 5;
-	private final int typeCommandQuery = 4;
-	private final int typeDeleteVoice = 6;
+	final int typeCommandQuery = 4;
+	final int typeDeleteVoice = 6;
 	private final int typeSending = 3;
 
 	int pageNo = 1;

@@ -19,7 +19,7 @@ class AudioCommandStatusHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
             super.handleMessage(msg);
-            WebServiceRequest wr = new WebServiceRequest(audio, 4, false, "GetResponse");
+            WebServiceRequest wr = new WebServiceRequest(audio, audio.typeCommandQuery, false, "GetResponse");
             HashMap<String, Object> request = new HashMap<String, Object>();
             request.put("CommandID", audio.commandResult);
             request.put("TimeZones", AppSettings.getInstance(audio).getTimeZone());

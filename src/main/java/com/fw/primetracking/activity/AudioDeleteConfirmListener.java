@@ -17,7 +17,7 @@ class AudioDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         WebServiceRequest request = new WebServiceRequest(parent.audio,
-                6, true, "DelDeviceVoice");
+                parent.audio.typeDeleteVoice, true, "DelDeviceVoice");
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("VoiceID", ((VoiceItem) parent.audio.voiceList.get(parent.audio.removePosition))
                 .getVoiceId());
