@@ -105,14 +105,14 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 		case R.id.btn_start: {
 			Intent intent = new Intent(activity, CalendarView.class);
 			intent.putExtra("limit", -2);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, requestStart);
 			}
 			break;
 
 		case R.id.btn_end: {
 			Intent intent = new Intent(activity, CalendarView.class);
 			intent.putExtra("limit", -2);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, requestEnd);
 			}
 			break;
 
@@ -136,7 +136,7 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 	 * Send request for mileage report
 	 */
 	private void requestReport() {
-		WebServiceRequest request = new WebServiceRequest(activity, 0, false, "GetReport");
+		WebServiceRequest request = new WebServiceRequest(activity, modeMileage, false, "GetReport");
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("DeviceID", deviceId);
 		parameters.put("StartDates", startDate + " 00:00:00");
@@ -150,7 +150,7 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 	 * Send request for stop report
 	 */
 	private void requestStopReport() {
-		WebServiceRequest request = new WebServiceRequest(activity, 1, false, "GetStopReport");
+		WebServiceRequest request = new WebServiceRequest(activity, modeStop, false, "GetStopReport");
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("DeviceID", deviceId);
 		parameters.put("StartDates", startDate + " 00:00:00");
