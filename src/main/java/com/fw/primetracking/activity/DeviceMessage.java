@@ -33,7 +33,7 @@ public class DeviceMessage extends Activity implements WebServiceRequest.Respons
     private ListView messageListView;
     DeviceMessageAdapter adapter;
     List<ExceptionMessage> messages;
-    int pageNo = 1, pageCursor, pageCount;
+    int pageNo = 1, lastVisibleItem, pageCount;
     int deviceId;
     int selectedPosition = -1;
     boolean loading = false;
@@ -53,7 +53,7 @@ public class DeviceMessage extends Activity implements WebServiceRequest.Respons
         messageListView.setAdapter(adapter);
         messageListView.setCacheColorHint(0);
         messageListView.setTextFilterEnabled(true);
-        messageListView.setOnScrollListener(new MessageScrollListener(this));
+        messageListView.setOnScrollListener(new DeviceMessageScrollListener(this));
         findViewById(R.id.button_refresh).setOnClickListener(new MessageRefreshListener(this));
         messageListView.setOnItemLongClickListener(new MessageLongClickListener(this));
         loadMessages();

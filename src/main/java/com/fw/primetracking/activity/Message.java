@@ -36,7 +36,7 @@ public class Message extends Activity implements WebServiceRequest.ResponseListe
     private ListView messageListView;
     MessageAdapter adapter;
     List<ExceptionMessage> messages;
-    int currentPage = 1, pageSize, pageCount;
+    int currentPage = 1, lastVisibleItem, pageCount;
     int deletePosition = -1;
     boolean loading = false;
 
@@ -50,7 +50,7 @@ public class Message extends Activity implements WebServiceRequest.ResponseListe
         adapter = new MessageAdapter(this);
         messageListView.setAdapter(adapter);
         messageListView.setCacheColorHint(0);
-        messageListView.setOnScrollListener(new MessageScrollListener2(this));
+        messageListView.setOnScrollListener(new MessageScrollListener(this));
         findViewById(R.id.button_refresh).setOnClickListener(new ClearListClickListener(this));
         messageListView.setOnItemLongClickListener(new ItemLongClickListener(this));
         loadMessages();

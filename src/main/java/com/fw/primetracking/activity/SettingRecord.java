@@ -33,7 +33,7 @@ public class SettingRecord extends Activity implements WebServiceRequest.Respons
 	
 	int pageNo = 1;
 	int totalPages;
-	int lastPage;
+	int lastVisibleItem;
 	private int selectedIndex = -1;
 	boolean loading = false;
 	@Override

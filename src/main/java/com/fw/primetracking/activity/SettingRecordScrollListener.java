@@ -14,7 +14,7 @@ class SettingRecordScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 // Load the next page once the list is scrolled to its end
-                if (record.lastPage == record.adapter.getCount()
+                if (record.lastVisibleItem == record.adapter.getCount()
                         && record.pageNo < record.totalPages && !record.loading) {
                     record.pageNo++;
                     record.requestRecords();
@@ -26,6 +26,6 @@ class SettingRecordScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        record.lastPage = firstVisibleItem + visibleItemCount;
+        record.lastVisibleItem = firstVisibleItem + visibleItemCount;
     }
 }
