@@ -126,7 +126,7 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(dpToPx(this, 70), dpToPx(this, 70));
 				buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 				button.setLayoutParams(buttonParams);
-				button.setBackgroundResource(menuItems.get(index).titleRes);
+				button.setBackgroundResource(menuItems.get(index).iconRes);
 				if (menuItems.get(index).listener != null)
 					;
 				button.setOnClickListener(menuItems.get(index).listener);
@@ -140,7 +140,7 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				textView.setGravity(Gravity.CENTER_HORIZONTAL);
 				textView.setTextColor(Color.GRAY);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-				textView.setText(menuItems.get(index).iconRes);
+				textView.setText(menuItems.get(index).titleRes);
 				if (menuItems.get(index).listener != null)
 					;
 				textView.setOnClickListener(menuItems.get(index).listener);
@@ -294,8 +294,8 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 
 	private void addMenuItem(int icon, int title, View.OnClickListener listener) {
 		ItemInfo itemInfo = new ItemInfo();
-		itemInfo.titleRes = icon;
-		itemInfo.iconRes = title;
+		itemInfo.iconRes = icon;
+		itemInfo.titleRes = title;
 		itemInfo.listener = listener;
 		menuItems.add(itemInfo);
 	}
