@@ -84,7 +84,7 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		addMenuItem(R.drawable.history, R.string.History, new HomeHistoryClickListener(this));
 		addMenuItem(R.drawable.electronic, R.string.Electronic, new HomeZoneClickListener(this));
 		addMenuItem(R.drawable.command, R.string.Command, new HomeSettingClickListener(this));
-		addMenuItem(R.drawable.message, R.string.DeviceMessage, new HomeMessageButtonListener(this));
+		addMenuItem(R.drawable.message, R.string.DeviceMessage, new HomeMessageClickListener(this));
 		addMenuItem(R.drawable.report, R.string.Report, new HomeReportClickListener(this));
 
 		if (AppSettings.getInstance(this).getUserId() != 0)
