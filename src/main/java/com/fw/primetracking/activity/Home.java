@@ -27,7 +27,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fw.gps.model.DeviceInfo;
 import com.fw.gps.model.ItemInfo;
 import com.fw.gps.util.AppSettings;
 import com.fw.gps.util.Application;
@@ -127,8 +126,6 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 				button.setLayoutParams(buttonParams);
 				button.setBackgroundResource(menuItems.get(index).iconRes);
-				if (menuItems.get(index).listener != null)
-					;
 				button.setOnClickListener(menuItems.get(index).listener);
 				linearLayout.addView(button);
 
@@ -141,8 +138,6 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				textView.setTextColor(Color.GRAY);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				textView.setText(menuItems.get(index).titleRes);
-				if (menuItems.get(index).listener != null)
-					;
 				textView.setOnClickListener(menuItems.get(index).listener);
 				linearLayout.addView(textView);
 			} else {
@@ -324,7 +319,6 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				JSONObject jsonObject = new JSONObject(response);
 				int state = jsonObject.getInt("state");
 				if (state == 0) {
-					new DeviceInfo();
 					String stateValue;
 					int deviceState;
 					if (jsonObject.getString("status").indexOf("-") >= 0) {
