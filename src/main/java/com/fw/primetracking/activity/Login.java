@@ -76,14 +76,14 @@ public class Login extends Activity implements View.OnClickListener, WebServiceR
 		else {
 			Calendar calendar = Calendar.getInstance();
 			// local UTC offset in minutes, including daylight saving
-			int h = (calendar.get(Calendar.DST_OFFSET) + calendar.get(Calendar.ZONE_OFFSET)) / 60000;
-			int hour = h / 60;
+			int offsetMinutes = (calendar.get(Calendar.DST_OFFSET) + calendar.get(Calendar.ZONE_OFFSET)) / 60000;
+			int hour = offsetMinutes / 60;
 			WebServiceRequest request = new WebServiceRequest(this, 0, (String) this.getResources().getText(R.string.loging), "Login");
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("Name", username);
 			params.put("Pass", userpass);
 			params.put("LoginType", 0 + "");
-			params.put("GMT", hour + ":" + String.format("%02d", Math.abs(h - hour * 60)));
+			params.put("GMT", hour + ":" + String.format("%02d", Math.abs(offsetMinutes - hour * 60)));
 			params.put("LoginAPP", AppSettings.appTag);
 			request.addListener(this);
 			request.execute(params);
