@@ -115,8 +115,8 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
             if (application.getDeviceArray() != null) {
                 totalCount = application.getDeviceArray().length();
                 for (int i = 0; i < application.getDeviceArray().length(); i++) {
-                    JSONObject e = application.getDeviceArray().getJSONObject(i);
-                    status = e.getString("status").indexOf("-") >= 0 ? Integer.parseInt(e.getString("status").split("-")[0]) : e.getInt("status");
+                    JSONObject device = application.getDeviceArray().getJSONObject(i);
+                    status = device.getString("status").indexOf("-") >= 0 ? Integer.parseInt(device.getString("status").split("-")[0]) : device.getInt("status");
 
                     if (status == 1 || status == 2)
                         ++onlineCount;
@@ -126,14 +126,14 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
                     switch (filterMode) {
                         case 1:
                             if (status == 1 || status == 2)
-                                visibleDevices.add(e);
+                                visibleDevices.add(device);
                             break;
                         case 2:
                             if (status != 1 && status != 2)
-                                visibleDevices.add(e);
+                                visibleDevices.add(device);
                             break;
                         case 0:
-                            visibleDevices.add(e);
+                            visibleDevices.add(device);
                     }
                 }
 
@@ -241,17 +241,17 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
                 TextView lateTimeTextView = (TextView) layout.findViewById(R.id.devicelist_item_textView_status2);
 
                 int status;
-                String height = "";
+                String statusText = "";
 
                 if (visibleDevices.get(position).getString("status").indexOf("-") >= 0) {
                     String[] t = visibleDevices.get(position).getString("status").split("-");
                     status = Integer.parseInt(t[0]);
-                    height = t.length > 1 ? t[1] : "";
+                    statusText = t.length > 1 ? t[1] : "";
                 } else {
                     status = visibleDevices.get(position).getInt("status");
                 }
 
-                lateTimeTextView.setText(height);
+                lateTimeTextView.setText(statusText);
 
                 switch (status) {
                     case 0:
@@ -270,7 +270,7 @@ public class DeviceList extends Activity implements View.OnClickListener, WebSer
                         stateTextView.setText(getResources().getString(R.string.arrears));
                         break;
                     default:
-                        stateTextView.setText(height);
+                        stateTextView.setText(statusText);
                         break;
                 }
 
