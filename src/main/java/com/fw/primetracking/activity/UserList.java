@@ -126,7 +126,7 @@ public class UserList extends Activity implements View.OnClickListener, WebServi
 
 	final void removeChildren(int index) {
 		int num = index + 1;
-		for (; num < Application.deviceItems.size(); num = num - 1  + 1) {
+		while (num < Application.deviceItems.size()) {
 			if (Application.deviceItems.get(num).state > Application.deviceItems.get(index).state) {
 				Application.deviceItems.remove(num);
 			} else {
