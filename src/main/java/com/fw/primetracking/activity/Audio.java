@@ -28,7 +28,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Audio extends Activity implements View.OnClickListener, WebServiceRequest.ResponseListener {
-	private Activity activity;
 	List<VoiceItem> voiceList = new ArrayList<VoiceItem>();
 	private VoiceAdapter adapter;
 	private MListView listView;
@@ -60,12 +59,11 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.audio);
-		activity = this;
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		findViewById(R.id.btn_command).setOnClickListener(this);
 		deviceId = getIntent().getIntExtra("DeviceID", -1);
 		if (deviceId == -1) {
-			deviceId = AppSettings.getInstance(activity).getSelectedDevice();
+			deviceId = AppSettings.getInstance(this).getSelectedDevice();
 		}
 		loadVoiceList();
 		listView = (MListView) findViewById(R.id.listview);

@@ -14,7 +14,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class CalendarView extends Activity implements View.OnClickListener {
-	private Activity activity;
 	String selectedDate = null;
 	KCalendar calendar;
 
@@ -22,7 +21,6 @@ public class CalendarView extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calendar);
-		activity = this;
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		findViewById(R.id.btn_right).setOnClickListener(this);
 		int maxDay = getIntent().getIntExtra("limit", 0);

@@ -27,7 +27,6 @@ public class SearchDevice extends Activity implements View.OnClickListener{
 	private EditText searchInput;
 	private ListView deviceListView;
 	private DeviceAdapter adapter;
-	private Activity activity;
 	List<DeviceInfo> filteredDevices = new ArrayList<SearchDevice.DeviceInfo>();
 	private List<DeviceInfo> devices;
 	@Override
@@ -35,13 +34,12 @@ public class SearchDevice extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.search_device);
-		activity = this;
 		findViewById(R.id.btn_search).setOnClickListener(this);
 		findViewById(R.id.button_back).setOnClickListener(this);
 		searchInput = (EditText)findViewById(R.id.et_search);
 		deviceListView = (ListView)findViewById(R.id.lv);
 		loadDevices();
-		adapter = new DeviceAdapter(activity);
+		adapter = new DeviceAdapter(this);
 		deviceListView.setAdapter(adapter);
 		deviceListView.setOnItemClickListener(new SearchItemClickListener(this));
 	}
