@@ -129,13 +129,13 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 	}
 
 	final void sendCommand(String command, String param) {
-		int tt;
+		int requestType;
 		if (command.equals("SREC")) {
-			tt = typeSending;
+			requestType = typeSending;
 		} else {
-			tt = typeSendCommand;
+			requestType = typeSendCommand;
 		}
-		WebServiceRequest request = new WebServiceRequest(this, tt, true, "SendCommandByAPP");
+		WebServiceRequest request = new WebServiceRequest(this, requestType, true, "SendCommandByAPP");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SN", "");
 		params.put("DeviceID", deviceId);
@@ -149,7 +149,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 
 	int removePosition;
 	private int retryCount;
-	int commandResult;
+	int commandId;
 
 	@Override
 	public void onResponse(String url, int type, String result) {
@@ -239,7 +239,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 					timer = new Timer();
 					timer.schedule(new CommandTimeoutTask(this), 50000);
 					retryCount = 0;
-					commandResult = Integer.parseInt(result);
+					commandId = Integer.parseInt(result);
 					commandStatusHandler.sendEmptyMessage(0);
 				}
 			} else if (type == typeCommandQuery) {

@@ -21,7 +21,7 @@ class AudioCommandStatusHandler extends Handler {
             super.handleMessage(msg);
             WebServiceRequest wr = new WebServiceRequest(audio, audio.typeCommandQuery, false, "GetResponse");
             HashMap<String, Object> request = new HashMap<String, Object>();
-            request.put("CommandID", audio.commandResult);
+            request.put("CommandID", audio.commandId);
             request.put("TimeZones", AppSettings.getInstance(audio).getTimeZone());
             wr.addListener(audio);
             wr.executeSync(request);
