@@ -10,8 +10,8 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
 		this.login = login;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if(arg1){
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked){
 			login.passwordField.setTransformationMethod(HideReturnsTransformationMethod
 					.getInstance());
 		}else{
