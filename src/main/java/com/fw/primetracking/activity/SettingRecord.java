@@ -163,8 +163,8 @@ public class SettingRecord extends Activity implements WebServiceRequest.Respons
 					
 					int len = commandArr.length();
 					for (int i = 0; i < len; i++) {
-						JSONObject triprecord = commandArr.getJSONObject(i);
-						commandRecords.add(triprecord);
+						JSONObject record = commandArr.getJSONObject(i);
+						commandRecords.add(record);
 					}
 					adapter.notifyDataSetChanged();
 				} else if (state == 2002) {
