@@ -93,7 +93,7 @@ public class AlarmSet extends Activity implements
 			  AppSettings.getInstance(this).setAlarmAlert(alarmAlertBox.isChecked());
 			  AppSettings.getInstance(this).setAlertSound(alertSoundBox.isChecked());
 			  AppSettings.getInstance(this).setAlertVibration(alertVibrationBox.isChecked());
-			  Toast.makeText(this, R.string.saveSucess, 3000).show();;
+			  Toast.makeText(this, R.string.saveSucess, 3000).show();
 			}else{
 			  Toast.makeText(this, R.string.getdataerror, 3000).show(); /**获取数据异常*/
 			}
