@@ -238,9 +238,9 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		arg0 = arg0 % pageViews.size();
-		updatePageIndicator(arg0);
+	public void onPageSelected(int position) {
+		position = position % pageViews.size();
+		updatePageIndicator(position);
 	}
 
 	private void updatePageIndicator(int selectedPage) {
@@ -265,8 +265,8 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		}
 
 		@Override
-		public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-			arg0.removeView(pages.get(arg1));
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(pages.get(position));
 		}
 
 		@Override
@@ -281,8 +281,8 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}
