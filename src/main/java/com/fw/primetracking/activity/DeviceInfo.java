@@ -23,13 +23,13 @@ import org.json.JSONObject;
 public class DeviceInfo extends Activity implements ResponseListener {
 
 	ImageButton saveButton;
-	boolean saved;
+	boolean editing;
 	
 	class EditSaveClickListener implements OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			if(saved) {
+			if(editing) {
 				WebServiceRequest request = new WebServiceRequest(DeviceInfo.this, 1, 
 						(String) getResources().getText(
 								R.string.saving), "UpdateDevice");
@@ -79,7 +79,7 @@ public class DeviceInfo extends Activity implements ResponseListener {
 				((EditText) findViewById(
 						R.id.editText_desc)).setVisibility(View.VISIBLE);
 				saveButton.setImageResource(R.drawable.save);
-				saved = true;
+				editing = true;
 			}		
 		}
 		
@@ -231,7 +231,7 @@ public class DeviceInfo extends Activity implements ResponseListener {
 							R.id.editText_desc)).setVisibility(View.GONE);
 					Toast.makeText(this, R.string.saveSucess, 3000).show();
 					saveButton.setImageResource(R.drawable.edit);
-					saved = false;
+					editing = false;
 				} else {
 					Toast.makeText(this, R.string.savefailed, 3000).show();
 				}

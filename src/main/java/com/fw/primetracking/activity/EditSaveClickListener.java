@@ -18,7 +18,7 @@ class EditSaveClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View arg0) {
-			if (!owner.saved) {
+			if (!owner.editing) {
 				((TextView) owner.findViewById(R.id.textView_devicecarno)).setVisibility(View.GONE);
 				((TextView) owner.findViewById(R.id.textView_devicename)).setVisibility(View.GONE);
 				((TextView) owner.findViewById(R.id.textView_devicephone)).setVisibility(View.GONE);
@@ -37,7 +37,7 @@ class EditSaveClickListener implements View.OnClickListener {
 				((EditText) owner.findViewById(R.id.editText_devicecontactphone))
 						.setVisibility(View.VISIBLE);
 				((EditText) owner.findViewById(R.id.editText_desc)).setVisibility(View.VISIBLE);
-				owner.saved = true;
+				owner.editing = true;
 				owner.saveButton.setImageResource(R.drawable.save);
 			} else {
 				WebServiceRequest task;
