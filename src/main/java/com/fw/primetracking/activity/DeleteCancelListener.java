@@ -3,10 +3,10 @@ package com.fw.primetracking.activity;
 import android.content.DialogInterface;
 
 class DeleteCancelListener implements DialogInterface.OnCancelListener {
-	final MessageLongClickListener owner;
+	final MessageLongClickListener parent;
 
 	DeleteCancelListener(MessageLongClickListener listener) {
-		owner = listener;
+		parent = listener;
 	}
 
     @Override

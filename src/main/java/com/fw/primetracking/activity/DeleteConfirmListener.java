@@ -8,28 +8,28 @@ import com.fw.gps.util.WebServiceRequest;
 import java.util.HashMap;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
-	final MessageLongClickListener owner;
+	final MessageLongClickListener parent;
 
 	DeleteConfirmListener(MessageLongClickListener listener) {
-		owner = listener;
+		parent = listener;
 	}
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			WebServiceRequest task = new WebServiceRequest(owner.owner,
+			WebServiceRequest task = new WebServiceRequest(parent.owner,
 					2, true,
 					"ClearExceptionMessageByID");
 			HashMap<String, Object> parameters = new HashMap<String, Object>();
-			if (AppSettings.getInstance(owner.owner).getLoginType()==0) {
-				parameters.put("ID", AppSettings.getInstance(owner.owner).getUserId());
+			if (AppSettings.getInstance(parent.owner).getLoginType()==0) {
+				parameters.put("ID", AppSettings.getInstance(parent.owner).getUserId());
 			}
 			else
 			{
-				parameters.put("ID", owner.owner.deviceId);
+				parameters.put("ID", parent.owner.deviceId);
 			}
-			parameters.put("TypeID", AppSettings.getInstance(owner.owner).getLoginType());
-			parameters.put("ExceptionID", owner.owner.messages.get(owner.owner.selectedPosition).id);
-			task.addListener(owner.owner);
+			parameters.put("TypeID", AppSettings.getInstance(parent.owner).getLoginType());
+			parameters.put("ExceptionID", parent.owner.messages.get(parent.owner.selectedPosition).id);
+			task.addListener(parent.owner);
 			task.execute(parameters);
 			dialog.dismiss();
 		}

@@ -3,10 +3,10 @@ package com.fw.primetracking.activity;
 import android.content.DialogInterface;
 
 class DeleteDismissListener implements DialogInterface.OnClickListener {
-	final MessageLongClickListener owner;
+	final MessageLongClickListener parent;
 
 	DeleteDismissListener(MessageLongClickListener listener) {
-		owner = listener;
+		parent = listener;
 	}
 
     @Override
