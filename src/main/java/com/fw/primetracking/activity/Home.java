@@ -66,9 +66,9 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		viewPager = findViewById(R.id.viewpager);
 
 		pageViews = new ArrayList<View>();
-		LayoutInflater i = getLayoutInflater();
-		LinearLayout homeLeft = (LinearLayout) i.inflate(R.layout.home_left, null);
-		LinearLayout homeRight = (LinearLayout) i.inflate(R.layout.home_right, null);
+		LayoutInflater inflater = getLayoutInflater();
+		LinearLayout homeLeft = (LinearLayout) inflater.inflate(R.layout.home_left, null);
+		LinearLayout homeRight = (LinearLayout) inflater.inflate(R.layout.home_right, null);
 		pageViews.add(homeLeft);
 		titleView = findViewById(R.id.textView_Title);
 		alarmLayout = findViewById(R.id.linearlayout_alarm);
@@ -158,14 +158,14 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		pageIndicators = new ImageView[pageViews.size()];
 		ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
 		// 循环加入图标并加入组，图标所有集合（小圆点）
-		for (int i1 = 0; i1 < pageIndicators.length; i1++) {
+		for (int i = 0; i < pageIndicators.length; i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
-			pageIndicators[i1] = imageView;
-			if (i1 == 0) {
-				pageIndicators[i1].setBackgroundResource(R.drawable.page_indicator_focused);
+			pageIndicators[i] = imageView;
+			if (i == 0) {
+				pageIndicators[i].setBackgroundResource(R.drawable.page_indicator_focused);
 			} else {
-				pageIndicators[i1].setBackgroundResource(R.drawable.page_indicator_unfocused);
+				pageIndicators[i].setBackgroundResource(R.drawable.page_indicator_unfocused);
 			}
 
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
