@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 public class Report extends Activity implements OnClickListener, ResponseListener {
 
-	private Activity activity;
 	private Button startButton;
 	private Button endButton;
 	private View mileageCountBar;
@@ -47,7 +46,6 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.report);
 		
-		activity = this;
 		deviceId = getIntent().getIntExtra("DeviceID", -1);
 		
 		findViewById(R.id.btn_left).setOnClickListener(this);
@@ -103,14 +101,14 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 			break;
 
 		case R.id.btn_start: {
-			Intent intent = new Intent(activity, CalendarView.class);
+			Intent intent = new Intent(this, CalendarView.class);
 			intent.putExtra("limit", -2);
 			startActivityForResult(intent, requestStart);
 			}
 			break;
 
 		case R.id.btn_end: {
-			Intent intent = new Intent(activity, CalendarView.class);
+			Intent intent = new Intent(this, CalendarView.class);
 			intent.putExtra("limit", -2);
 			startActivityForResult(intent, requestEnd);
 			}
@@ -123,7 +121,7 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 				else
 					requestReport();
 			} else {
-				Toast.makeText(activity, R.string.select_right_time, Toast.LENGTH_LONG).show();
+				Toast.makeText(this, R.string.select_right_time, Toast.LENGTH_LONG).show();
 			}
 			break;
 			
@@ -136,7 +134,7 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 	 * Send request for mileage report
 	 */
 	private void requestReport() {
-		WebServiceRequest request = new WebServiceRequest(activity, modeMileage, false, "GetReport");
+		WebServiceRequest request = new WebServiceRequest(this, modeMileage, false, "GetReport");
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("DeviceID", deviceId);
 		parameters.put("StartDates", startDate + " 00:00:00");
@@ -150,7 +148,7 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 	 * Send request for stop report
 	 */
 	private void requestStopReport() {
-		WebServiceRequest request = new WebServiceRequest(activity, modeStop, false, "GetStopReport");
+		WebServiceRequest request = new WebServiceRequest(this, modeStop, false, "GetStopReport");
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("DeviceID", deviceId);
 		parameters.put("StartDates", startDate + " 00:00:00");
@@ -168,31 +166,31 @@ public class Report extends Activity implements OnClickListener, ResponseListene
 				if (result.getInt("state") == 0) {
 					JSONArray reports = result.getJSONArray("reports");
 					if (reports.length() > 0) {
-						Intent intent = new Intent(activity, ReportView.class);
+						Intent intent = new Intent(this, ReportView.class);
 						intent.putExtra("DeviceID", deviceId);
 						intent.putExtra("reports", response);
 						intent.putExtra("TF", parkingMode);
 						startActivity(intent);
 					} else {
-						Toast.makeText(activity, R.string.no_result, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.no_result, Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(activity, R.string.getdataerror, Toast.LENGTH_LONG).show();
+					Toast.makeText(this, R.string.getdataerror, Toast.LENGTH_LONG).show();
 				}
 			} else if (tag == modeStop) {
 				if (result.getInt("state") == 0) {
 					JSONArray reports = result.getJSONArray("reports");
 					if (reports.length() > 0) {
-						Intent intent = new Intent(activity, ReportView.class);
+						Intent intent = new Intent(this, ReportView.class);
 						intent.putExtra("DeviceID", deviceId);
 						intent.putExtra("reports", response);
 						intent.putExtra("TF", parkingMode);
 						startActivity(intent);
 					} else {
-						Toast.makeText(activity, R.string.no_result, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.no_result, Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(activity, R.string.getdataerror, Toast.LENGTH_LONG).show();
+					Toast.makeText(this, R.string.getdataerror, Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (JSONException e) {
