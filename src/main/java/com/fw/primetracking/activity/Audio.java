@@ -28,7 +28,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Audio extends Activity implements View.OnClickListener, WebServiceRequest.ResponseListener {
-	private Activity activity;
 	List<VoiceItem> voiceList = new ArrayList<VoiceItem>();
 	private VoiceAdapter adapter;
 	private MListView listView;
@@ -39,20 +38,20 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 	private final int typeVoiceList = 0;
 	private final int typeNewVoice = 2;
 	private final int typeSendCommand = 5;
-	private final int typeCommandQuery = 4;
-	private final int typeDeleteVoice = 6;
+	final int typeCommandQuery = 4;
+	final int typeDeleteVoice = 6;
 	private final int typeSending = 3;
 
 	int pageNo = 1;
 	boolean refreshing = false;
 
-	Handler mainHandler = new AudioHandler(this);
-	private Handler resultHandler = new AudioHandler2(this);
+	Handler newVoiceHandler = new AudioNewVoiceHandler(this);
+	private Handler resultHandler = new AudioCommandResultHandler(this);
 
-	private Handler queryHandler = new AudioSendHandler(this);
-	Handler refreshHandler = new AudioDismissHandler(this);
+	private Handler showProgressHandler = new AudioSendHandler(this);
+	Handler dismissProgressHandler = new AudioDismissHandler(this);
 
-	private Handler commandStatusHandler = new AudioTimeZoneHandler(this);
+	private Handler commandStatusHandler = new AudioCommandStatusHandler(this);
 	Timer timer;
 	ProgressDialog progressDialog;
 
@@ -60,12 +59,11 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.audio);
-		activity = this;
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		findViewById(R.id.btn_command).setOnClickListener(this);
 		deviceId = getIntent().getIntExtra("DeviceID", -1);
 		if (deviceId == -1) {
-			deviceId = AppSettings.getInstance(activity).getSelectedDevice();
+			deviceId = AppSettings.getInstance(this).getSelectedDevice();
 		}
 		loadVoiceList();
 		listView = (MListView) findViewById(R.id.listview);
@@ -131,13 +129,13 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 	}
 
 	final void sendCommand(String command, String param) {
-		int tt;
+		int requestType;
 		if (command.equals("SREC")) {
-			tt = typeSending;
+			requestType = typeSending;
 		} else {
-			tt = typeSendCommand;
+			requestType = typeSendCommand;
 		}
-		WebServiceRequest request = new WebServiceRequest(this, tt, true, "SendCommandByAPP");
+		WebServiceRequest request = new WebServiceRequest(this, requestType, true, "SendCommandByAPP");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SN", "");
 		params.put("DeviceID", deviceId);
@@ -151,7 +149,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 
 	int removePosition;
 	private int retryCount;
-	int commandResult;
+	int commandId;
 
 	@Override
 	public void onResponse(String url, int type, String result) {
@@ -233,7 +231,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 				} else if (result.equals("-5")) {
 					Toast.makeText(this, R.string.commandsave, 3000).show();
 				} else {
-					queryHandler.sendEmptyMessage(0);
+					showProgressHandler.sendEmptyMessage(0);
 					if (timer != null) {
 						timer.cancel();
 						timer.purge();
@@ -241,7 +239,7 @@ public class Audio extends Activity implements View.OnClickListener, WebServiceR
 					timer = new Timer();
 					timer.schedule(new CommandTimeoutTask(this), 50000);
 					retryCount = 0;
-					commandResult = Integer.parseInt(result);
+					commandId = Integer.parseInt(result);
 					commandStatusHandler.sendEmptyMessage(0);
 				}
 			} else if (type == typeCommandQuery) {

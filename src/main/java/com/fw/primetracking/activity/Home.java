@@ -27,7 +27,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fw.gps.model.DeviceInfo;
 import com.fw.gps.model.ItemInfo;
 import com.fw.gps.util.AppSettings;
 import com.fw.gps.util.Application;
@@ -67,9 +66,9 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		viewPager = findViewById(R.id.viewpager);
 
 		pageViews = new ArrayList<View>();
-		LayoutInflater i = getLayoutInflater();
-		LinearLayout homeLeft = (LinearLayout) i.inflate(R.layout.home_left, null);
-		LinearLayout homeRight = (LinearLayout) i.inflate(R.layout.home_right, null);
+		LayoutInflater inflater = getLayoutInflater();
+		LinearLayout homeLeft = (LinearLayout) inflater.inflate(R.layout.home_left, null);
+		LinearLayout homeRight = (LinearLayout) inflater.inflate(R.layout.home_right, null);
 		pageViews.add(homeLeft);
 		titleView = findViewById(R.id.textView_Title);
 		alarmLayout = findViewById(R.id.linearlayout_alarm);
@@ -84,7 +83,7 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		addMenuItem(R.drawable.history, R.string.History, new HomeHistoryClickListener(this));
 		addMenuItem(R.drawable.electronic, R.string.Electronic, new HomeZoneClickListener(this));
 		addMenuItem(R.drawable.command, R.string.Command, new HomeSettingClickListener(this));
-		addMenuItem(R.drawable.message, R.string.DeviceMessage, new HomeMessageButtonListener(this));
+		addMenuItem(R.drawable.message, R.string.DeviceMessage, new HomeMessageClickListener(this));
 		addMenuItem(R.drawable.report, R.string.Report, new HomeReportClickListener(this));
 
 		if (AppSettings.getInstance(this).getUserId() != 0)
@@ -126,9 +125,7 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(dpToPx(this, 70), dpToPx(this, 70));
 				buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 				button.setLayoutParams(buttonParams);
-				button.setBackgroundResource(menuItems.get(index).titleRes);
-				if (menuItems.get(index).listener != null)
-					;
+				button.setBackgroundResource(menuItems.get(index).iconRes);
 				button.setOnClickListener(menuItems.get(index).listener);
 				linearLayout.addView(button);
 
@@ -140,9 +137,7 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				textView.setGravity(Gravity.CENTER_HORIZONTAL);
 				textView.setTextColor(Color.GRAY);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-				textView.setText(menuItems.get(index).iconRes);
-				if (menuItems.get(index).listener != null)
-					;
+				textView.setText(menuItems.get(index).titleRes);
 				textView.setOnClickListener(menuItems.get(index).listener);
 				linearLayout.addView(textView);
 			} else {
@@ -163,14 +158,14 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		pageIndicators = new ImageView[pageViews.size()];
 		ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
 		// 循环加入图标并加入组，图标所有集合（小圆点）
-		for (int i1 = 0; i1 < pageIndicators.length; i1++) {
+		for (int i = 0; i < pageIndicators.length; i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
-			pageIndicators[i1] = imageView;
-			if (i1 == 0) {
-				pageIndicators[i1].setBackgroundResource(R.drawable.page_indicator_focused);
+			pageIndicators[i] = imageView;
+			if (i == 0) {
+				pageIndicators[i].setBackgroundResource(R.drawable.page_indicator_focused);
 			} else {
-				pageIndicators[i1].setBackgroundResource(R.drawable.page_indicator_unfocused);
+				pageIndicators[i].setBackgroundResource(R.drawable.page_indicator_unfocused);
 			}
 
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -243,9 +238,9 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		arg0 = arg0 % pageViews.size();
-		updatePageIndicator(arg0);
+	public void onPageSelected(int position) {
+		position = position % pageViews.size();
+		updatePageIndicator(position);
 	}
 
 	private void updatePageIndicator(int selectedPage) {
@@ -270,8 +265,8 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		}
 
 		@Override
-		public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-			arg0.removeView(pages.get(arg1));
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(pages.get(position));
 		}
 
 		@Override
@@ -286,16 +281,16 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}
 
 	private void addMenuItem(int icon, int title, View.OnClickListener listener) {
 		ItemInfo itemInfo = new ItemInfo();
-		itemInfo.titleRes = icon;
-		itemInfo.iconRes = title;
+		itemInfo.iconRes = icon;
+		itemInfo.titleRes = title;
 		itemInfo.listener = listener;
 		menuItems.add(itemInfo);
 	}
@@ -324,7 +319,6 @@ public class Home extends Activity implements ViewPager.OnPageChangeListener, We
 				JSONObject jsonObject = new JSONObject(response);
 				int state = jsonObject.getInt("state");
 				if (state == 0) {
-					new DeviceInfo();
 					String stateValue;
 					int deviceState;
 					if (jsonObject.getString("status").indexOf("-") >= 0) {

@@ -8,10 +8,10 @@ import com.fw.gps.util.WebServiceRequest;
 
 import java.util.HashMap;
 
-class AudioTimeZoneHandler extends Handler {
+class AudioCommandStatusHandler extends Handler {
     final Audio audio;
     
-    AudioTimeZoneHandler(Audio audio) {
+    AudioCommandStatusHandler(Audio audio) {
         this.audio = audio;
     }
 
@@ -19,9 +19,9 @@ class AudioTimeZoneHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
             super.handleMessage(msg);
-            WebServiceRequest wr = new WebServiceRequest(audio, 4, false, "GetResponse");
+            WebServiceRequest wr = new WebServiceRequest(audio, audio.typeCommandQuery, false, "GetResponse");
             HashMap<String, Object> request = new HashMap<String, Object>();
-            request.put("CommandID", audio.commandResult);
+            request.put("CommandID", audio.commandId);
             request.put("TimeZones", AppSettings.getInstance(audio).getTimeZone());
             wr.addListener(audio);
             wr.executeSync(request);
