@@ -23,19 +23,19 @@ class DeviceHistoryQueryListener implements View.OnClickListener {
             AlertDialog dialog = new AlertDialog.Builder(history)
                     .setTitle(R.string.waring)
                     .setMessage(R.string.waring_start_time_is_after_end)
-                    .setOnCancelListener(new StartAfterEndCancelListener(this))
+                    .setOnCancelListener(new HistoryWarningCancelListener(this))
                     .create();
             dialog.setButton(history.getString(R.string.confirm),
-                    new StartAfterEndConfirmListener(this));
+                    new HistoryWarningConfirmListener(this));
             dialog.show();
         } else if ((history.endDateTime.getTime() - history.startDateTime
                 .getTime()) / (1000 * 60 * 60 * 24D) > 1) {
             AlertDialog dialog = new AlertDialog.Builder(history)
                     .setTitle(R.string.waring).setMessage(R.string.waring_time)
-                    .setOnCancelListener(new RangeTooLongCancelListener(this))
+                    .setOnCancelListener(new HistoryWarningCancelListener(this))
                     .create();
             dialog.setButton(history.getString(R.string.confirm),
-                    new RangeTooLongConfirmListener(this));
+                    new HistoryWarningConfirmListener(this));
             dialog.show();
         } else {
             WebServiceRequest request = new WebServiceRequest(

@@ -2,10 +2,10 @@ package com.fw.primetracking.activity;
 
 import android.content.DialogInterface;
 
-class StartAfterEndCancelListener implements DialogInterface.OnCancelListener {
+class HistoryWarningCancelListener implements DialogInterface.OnCancelListener {
     final DeviceHistoryQueryListener parent;
 
-    StartAfterEndCancelListener(DeviceHistoryQueryListener parent) {
+    HistoryWarningCancelListener(DeviceHistoryQueryListener parent) {
         this.parent = parent;
     }
 

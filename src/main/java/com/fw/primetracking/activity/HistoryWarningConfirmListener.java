@@ -2,10 +2,10 @@ package com.fw.primetracking.activity;
 
 import android.content.DialogInterface;
 
-class StartAfterEndConfirmListener implements DialogInterface.OnClickListener {
+class HistoryWarningConfirmListener implements DialogInterface.OnClickListener {
     final DeviceHistoryQueryListener parent;
 
-    StartAfterEndConfirmListener(DeviceHistoryQueryListener parent) {
+    HistoryWarningConfirmListener(DeviceHistoryQueryListener parent) {
         this.parent = parent;
     }
 
