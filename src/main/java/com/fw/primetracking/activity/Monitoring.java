@@ -59,8 +59,8 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 	LatLng2 deviceLocation;
 	Marker2 selectedMarker;
 
-	Handler refreshHandler = new RefreshCountdownHandler2(this);
-	private Handler markerHandler = new MarkerUpdateHandler2(this);
+	Handler refreshHandler = new MonitoringCountdownHandler(this);
+	private Handler markerHandler = new MonitoringMarkerHandler(this);
 	private Thread tickThread = null;
 	/** this round's positions (index as in the device list); handed to devices once all have answered */
 	private DeviceInfo[] positions = new DeviceInfo[0];
@@ -79,7 +79,7 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 		deviceCheckBox.setOnClickListener(new DeviceToggleListener(this));
 		findViewById(R.id.btn_device).setOnClickListener(new NextDeviceClickListener(this));
 		findViewById(R.id.btn_dp).setOnClickListener(new ResetTrackingClickListener(this));
-		findViewById(R.id.button_refresh).setOnClickListener(new RefreshClickListener2(this));
+		findViewById(R.id.button_refresh).setOnClickListener(new MonitoringRefreshListener(this));
 		findViewById(R.id.button_zoomin).setOnClickListener(new ZoomInListener(this));
 		findViewById(R.id.button_zoomout).setOnClickListener(new ZoomOutListener(this));
 		((CheckBox)findViewById(R.id.checkBox_maptype)).setOnCheckedChangeListener(new MapTypeCheckListener(this));
@@ -248,7 +248,7 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 	protected void onResume() {
 		running = true;
 		retryCount = 1;
-		tickThread = new Thread(new TickRunnable2(this));
+		tickThread = new Thread(new MonitoringTickRunnable(this));
 		tickThread.start();
 		super.onResume();
 	}

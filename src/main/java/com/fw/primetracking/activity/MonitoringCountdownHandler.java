@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.fw.primetracking.R;
 
-class RefreshCountdownHandler2  extends Handler {
+class MonitoringCountdownHandler  extends Handler {
 	final Monitoring monitoring;
-	RefreshCountdownHandler2(Monitoring monitoring){
+	MonitoringCountdownHandler(Monitoring monitoring){
 		this.monitoring = monitoring;
 	}
 	@Override

@@ -16,9 +16,9 @@ import com.fw.primetracking.R;
  * 设备位置更新处理
  * 
  */
-class MarkerUpdateHandler2 extends Handler {
+class MonitoringMarkerHandler extends Handler {
 	final Monitoring monitoring;
-	MarkerUpdateHandler2(Monitoring monitoring){
+	MonitoringMarkerHandler(Monitoring monitoring){
 		this.monitoring = monitoring;
 	}
 	@Override

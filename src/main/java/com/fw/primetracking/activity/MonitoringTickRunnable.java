@@ -1,8 +1,8 @@
 package com.fw.primetracking.activity;
 
-class TickRunnable2 implements Runnable {
+class MonitoringTickRunnable implements Runnable {
 	final Monitoring monitoring;
-	TickRunnable2(Monitoring monitoring){
+	MonitoringTickRunnable(Monitoring monitoring){
 		this.monitoring = monitoring;
 	}
 	@Override

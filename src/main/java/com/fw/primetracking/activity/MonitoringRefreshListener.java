@@ -2,9 +2,9 @@ package com.fw.primetracking.activity;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class MonitoringRefreshListener implements View.OnClickListener {
 	final Monitoring monitoring;
-	RefreshClickListener2(Monitoring monitoring){
+	MonitoringRefreshListener(Monitoring monitoring){
 		this.monitoring = monitoring;
 	}
 	@Override
