@@ -46,7 +46,7 @@ public class PanoViewG extends Activity implements OnClickListener, ResponseList
 	private Handler locationHandler = new PanoViewHandler(this);
 	private static LatLng defaultLocation = new LatLng(37.765927, -122.449972); // San Francisco
 	final int initialState = 0;
-	private Handler refreshHandler = new MarkerUpdateHandler3(this);
+	private Handler refreshHandler = new PanoMarkerHandler(this);
 	int zoomLevel = 15;
 	int tiltLevel = 15;
 	@Override

@@ -29,7 +29,7 @@ class ZoneOptionsListener implements DialogInterface.OnClickListener {
 			dialog.dismiss();
 			AlertDialog dlg = new AlertDialog.Builder(parent.zone).setTitle(R.string.notice).setMessage(R.string.sure_to_delete).setOnCancelListener(new DeleteDialogCancelListener(this)).create();
 			dlg.setButton(parent.zone.getResources().getString(R.string.confirm), new DeleteGeofenceListener(this));
-			dlg.setButton2(parent.zone.getResources().getString(R.string.cancel), new DeleteCancelListener2(this));
+			dlg.setButton2(parent.zone.getResources().getString(R.string.cancel), new DeleteGeofenceCancelListener(this));
 			dlg.show();
 		}
 	}

@@ -16,10 +16,10 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 
-class MarkerUpdateHandler3 extends Handler {
+class PanoMarkerHandler extends Handler {
 	final PanoViewG panoView;
 	
-	MarkerUpdateHandler3 (PanoViewG panoView) {
+	PanoMarkerHandler (PanoViewG panoView) {
 		this.panoView = panoView;
 	}
 	

@@ -2,10 +2,10 @@ package com.fw.primetracking.activity;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+class DeleteGeofenceCancelListener implements DialogInterface.OnClickListener {
 
 	final ZoneOptionsListener parent;
-	DeleteCancelListener2(ZoneOptionsListener parent) {
+	DeleteGeofenceCancelListener(ZoneOptionsListener parent) {
 		this.parent = parent;
 	}
 
