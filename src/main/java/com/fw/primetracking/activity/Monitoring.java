@@ -48,8 +48,8 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 	Map<Integer, Marker2> markersById = new HashMap<Integer, Marker2>();
 	int selectedIndex = -1;
 	int viewMode = 0;
-	int retryCount = 1;
-	int maxRetries = 10;
+	int countdown = 1;
+	int countdownLimit = 10;
 	boolean running;
 	boolean dataLoaded;
 	boolean created;
@@ -247,7 +247,7 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 	@Override
 	protected void onResume() {
 		running = true;
-		retryCount = 1;
+		countdown = 1;
 		tickThread = new Thread(new MonitoringTickRunnable(this));
 		tickThread.start();
 		super.onResume();

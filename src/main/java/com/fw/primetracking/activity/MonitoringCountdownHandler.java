@@ -13,14 +13,14 @@ class MonitoringCountdownHandler  extends Handler {
 	public void handleMessage(android.os.Message msg) {
 		try {
 			super.handleMessage(msg);
-			monitoring.retryCount--;
-			if (monitoring.retryCount <= 0) {
+			monitoring.countdown--;
+			if (monitoring.countdown <= 0) {
 				monitoring.loadMonitorData();
-				monitoring.retryCount = monitoring.maxRetries;
+				monitoring.countdown = monitoring.countdownLimit;
 			}
 			monitoring.timeoutText.setText(monitoring.getResources()
 					.getString(R.string.refresh_timeout)
-					.replace("#n", String.valueOf(monitoring.retryCount)));
+					.replace("#n", String.valueOf(monitoring.countdown)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

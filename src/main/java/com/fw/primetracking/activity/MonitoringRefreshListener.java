@@ -11,7 +11,7 @@ class MonitoringRefreshListener implements View.OnClickListener {
 	public void onClick(View v) {
 		monitoring.firstLoad = true;
 		monitoring.showLoading = true;
-		monitoring.retryCount = 1;
+		monitoring.countdown = 1;
 		monitoring.refreshHandler.sendEmptyMessage(0);
 	}
 }
