@@ -14,11 +14,11 @@ class PanoRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			super.handleMessage(msg);			
-			this.panoView.tiltLevel -= 1;
+			this.panoView.countdown -= 1;
 			
-			if (this.panoView.tiltLevel <= 0) {
+			if (this.panoView.countdown <= 0) {
 				this.panoView.requestTracking();
-				this.panoView.tiltLevel = this.panoView.zoomLevel;
+				this.panoView.countdown = this.panoView.countdownLimit;
 			}
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -47,8 +47,8 @@ public class PanoViewG extends Activity implements OnClickListener, ResponseList
 	private static LatLng defaultLocation = new LatLng(37.765927, -122.449972); // San Francisco
 	final int initialState = 0;
 	private Handler refreshHandler = new PanoMarkerHandler(this);
-	int zoomLevel = 15;
-	int tiltLevel = 15;
+	int countdownLimit = 15;
+	int countdown = 15;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
