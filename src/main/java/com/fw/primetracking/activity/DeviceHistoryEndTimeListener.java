@@ -21,7 +21,7 @@ class DeviceHistoryEndTimeListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		new TimePickerDialog(history, new TimeSetListener(this),
+		new TimePickerDialog(history, new HistoryEndTimeSetListener(this),
 				history.endCalendar.get(Calendar.HOUR_OF_DAY), history.endCalendar.get(Calendar.MINUTE), true).show();
 	}
 }

@@ -5,17 +5,17 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+class HistoryEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final DeviceHistoryEndTimeListener owner;
-    TimeSetListener(DeviceHistoryEndTimeListener listener) {
+    HistoryEndTimeSetListener(DeviceHistoryEndTimeListener listener) {
         owner = listener;
     }
 
     @Override
-    public void onTimeSet(TimePicker timepicker, int i, int j)
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute)
     {
-        owner.history.endCalendar.set(Calendar.HOUR_OF_DAY, i);
-        owner.history.endCalendar.set(Calendar.MINUTE, j);
+        owner.history.endCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        owner.history.endCalendar.set(Calendar.MINUTE, minute);
         owner.history.endDateTime = owner.history.endCalendar.getTime();
         owner.history.endTimeEdit.setText(owner.history.timeFormat.format(owner.history.endDateTime));
     }
