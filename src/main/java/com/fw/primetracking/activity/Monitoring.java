@@ -75,7 +75,7 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 
 		personCheckBox = (CheckBox) findViewById(R.id.cb_person);
 		deviceCheckBox = (CheckBox) findViewById(R.id.cb_device);
-		personCheckBox.setOnClickListener(new TrackToggleListener(this));
+		personCheckBox.setOnClickListener(new PersonToggleListener(this));
 		deviceCheckBox.setOnClickListener(new DeviceToggleListener(this));
 		findViewById(R.id.btn_device).setOnClickListener(new NextDeviceClickListener(this));
 		findViewById(R.id.btn_dp).setOnClickListener(new ResetTrackingClickListener(this));
@@ -97,7 +97,7 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 		mapFragment.setOnFMapStatusChangedListener(new MapCameraChangeListener(this));
 		mapFragment.setOnFMyLocationListener(new LocationChangeListener(this));
 		mapFragment.setOnPopClickListener(new MarkerClearListener(this));
-		mapFragment.setOnGeocodeListener(new StatusListener(this));
+		mapFragment.setOnGeocodeListener(new MonitoringAddressListener(this));
 	}
 
 	/** select a device: store it as the current device, highlight its marker, look up its address */

@@ -5,10 +5,10 @@ import android.view.View;
 import com.fw.gps.util.AppSettings;
 import com.fw.map.MapControl;
 
-class TrackingStatusListener implements MapControl.GeocodeListener {
+class TrackingAddressListener implements MapControl.GeocodeListener {
 
 	final DeviceTracking tracking;
-	TrackingStatusListener(DeviceTracking tracking) {
+	TrackingAddressListener(DeviceTracking tracking) {
 		this.tracking = tracking;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.fw.map.MapStatus;
 import com.fw.primetracking.R;
 
-class TrackToggleListener implements View.OnClickListener {
+class PersonToggleListener implements View.OnClickListener {
 	final Monitoring monitoring;
-	TrackToggleListener(Monitoring monitoring){
+	PersonToggleListener(Monitoring monitoring){
 		this.monitoring = monitoring;
 	}
 	@Override

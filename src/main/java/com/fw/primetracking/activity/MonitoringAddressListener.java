@@ -5,10 +5,10 @@ import android.view.View;
 import com.fw.gps.util.AppSettings;
 import com.fw.map.MapControl;
 
-class StatusListener implements MapControl.GeocodeListener {
+class MonitoringAddressListener implements MapControl.GeocodeListener {
 	final Monitoring monitoring;
     
-	StatusListener (Monitoring monitoring) {
+	MonitoringAddressListener (Monitoring monitoring) {
 		this.monitoring = monitoring;
 	}
 	
