@@ -24,7 +24,7 @@ public class AppSettings {
 
 	private SharedPreferences prefs;
 	public boolean enabled;
-	public static String cachedName;
+	public static String historyResponse;
 	public static String appTag = "ACSH";
 	public static String wxAppId = "YOUR_WECHAT_APP_ID";
 

@@ -149,7 +149,7 @@ public class DeviceHistory extends Activity implements View.OnClickListener, Web
 				Intent intent = new Intent();
 				intent.setClass(this, DeviceHistoryView.class);
 				AppSettings.getInstance(this);
-				AppSettings.cachedName = result;
+				AppSettings.historyResponse = result;
 				startActivity(intent);
 			}
 		} catch (JSONException e) {

@@ -156,9 +156,9 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 	}
 	
 	/** 地图加载监听 */
-	class ReleaseTaskCallback implements MapView.MapLoadedListener {
+	class HistoryMapLoadedListener implements MapView.MapLoadedListener {
 		Activity context;
-		public ReleaseTaskCallback(Activity context) {
+		public HistoryMapLoadedListener(Activity context) {
 			this.context= context;
 		}
 		@Override
@@ -190,7 +190,7 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.mapView, mapView);
 		fragmentTransaction.commit();
-		mapView.setOnFMapLoadedListener(new com.fw.primetracking.activity.ReleaseTaskCallback(this));
+		mapView.setOnFMapLoadedListener(new com.fw.primetracking.activity.HistoryMapLoadedListener(this));
 		
 		playCheckBox = (CheckBox) this.findViewById(R.id.checkBox_play);
 		playCheckBox.setOnCheckedChangeListener(new com.fw.primetracking.activity.PlayToggleListener(this));

@@ -3,9 +3,9 @@ package com.fw.primetracking.activity;
 import com.fw.gps.util.AppSettings;
 import com.fw.map.MapView;
 
-class ReleaseTaskCallback implements MapView.MapLoadedListener {
+class HistoryMapLoadedListener implements MapView.MapLoadedListener {
     final DeviceHistoryView owner;
-    ReleaseTaskCallback(DeviceHistoryView activity) {
+    HistoryMapLoadedListener(DeviceHistoryView activity) {
         owner = activity;
     }
 
@@ -13,8 +13,8 @@ class ReleaseTaskCallback implements MapView.MapLoadedListener {
         public void onMapLoaded()
         {
 			AppSettings.getInstance(owner);
-			owner.loadTrack(AppSettings.cachedName);
+			owner.loadTrack(AppSettings.historyResponse);
 			AppSettings.getInstance(owner);
-			AppSettings.cachedName = null;
+			AppSettings.historyResponse = null;
         }
 }
