@@ -148,7 +148,6 @@ public class DeviceHistory extends Activity implements View.OnClickListener, Web
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(this, DeviceHistoryView.class);
-				AppSettings.getInstance(this);
 				AppSettings.historyResponse = result;
 				startActivity(intent);
 			}

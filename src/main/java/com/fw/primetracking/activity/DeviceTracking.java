@@ -84,8 +84,6 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		personCheckBox=(CheckBox) findViewById(R.id.cb_person);
 		deviceCheckBox=(CheckBox) findViewById(R.id.cb_device);
 		
-		Application app = (Application)getApplication();
-		
 		if (AppSettings.getInstance(this).getLoginType() == 0) {
 			for (int i = 0; i < Application.getDeviceArray().length(); i++) {
 				try {

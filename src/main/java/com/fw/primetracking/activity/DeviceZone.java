@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -107,7 +106,7 @@ public class DeviceZone extends Activity implements WebServiceRequest.ResponseLi
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			convertView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.devicezone_list_item, parent,
+			convertView = LayoutInflater.from(context).inflate(R.layout.devicezone_list_item, parent,
 					false);
 
 			((TextView)convertView.findViewById(R.id.myzone_list_item_textView_name)).setText(

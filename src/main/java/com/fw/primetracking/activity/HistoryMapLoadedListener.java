@@ -12,9 +12,7 @@ class HistoryMapLoadedListener implements MapView.MapLoadedListener {
         @Override
         public void onMapLoaded()
         {
-			AppSettings.getInstance(owner);
 			owner.loadTrack(AppSettings.historyResponse);
-			AppSettings.getInstance(owner);
 			AppSettings.historyResponse = null;
         }
 }

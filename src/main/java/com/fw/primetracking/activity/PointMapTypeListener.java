@@ -3,7 +3,6 @@ package com.fw.primetracking.activity;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.fw.map.MapStatus;
 import com.fw.primetracking.R;
 
 class PointMapTypeListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,7 +14,7 @@ class PointMapTypeListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		MapStatus status = point.mapView.getMapStatus();
+		point.mapView.getMapStatus();
 		if (((CheckBox)point.findViewById(R.id.checkBox_maptype)).isChecked()) {
 			point.mapView.setMapType(point.mapView.getMapType(), 2);
 		} else {

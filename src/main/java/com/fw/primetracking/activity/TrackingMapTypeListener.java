@@ -3,7 +3,6 @@ package com.fw.primetracking.activity;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.fw.map.MapStatus;
 import com.fw.primetracking.R;
 
 class TrackingMapTypeListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,7 +14,7 @@ class TrackingMapTypeListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		MapStatus status = tracking.mapFragment.getMapStatus();
+		tracking.mapFragment.getMapStatus();
 		if (((CheckBox)tracking.findViewById(R.id.checkBox_maptype)).isChecked()) {
 			tracking.mapFragment.setMapType(tracking.mapFragment.getMapType(), 2);
 		} else {
