@@ -10,16 +10,16 @@ public class DeviceInfo {
 	public int type;
 	public int deviceId;
 	public String name;
-	public String time;
+	public String stopMinutes;
 	public double latitude;
 	public double longitude;
-	public String address;
-	public boolean online;
+	public String course;
+	public boolean stopped;
 	public int status;
 	public double speed;
 	public int direction;
-	public String alias;
-	public String phone;
+	public String positionTime;
+	public String statusNote;
 
 	/**
 	 * 状态文字：定位类型、运动状态（direction：0 未启用，1 运动，2 静止，3 离线，4 欠费）及服务器附带的说明、速度、方向、停留时间
@@ -30,13 +30,13 @@ public class DeviceInfo {
 		String[] types = { "LBS", res.getString(R.string.GPS), "WIFI", "", "北斗", "GLONASS" };
 		String text = (status >= 0 && status < types.length ? types[status] + " " : "")
 				+ (direction >= 0 && direction < names.length ? res.getString(names[direction]) : "");
-		if (phone != null && phone.length() > 0) {
-			text += "\n" + phone;
+		if (statusNote != null && statusNote.length() > 0) {
+			text += "\n" + statusNote;
 		}
 		text += "\n" + res.getString(R.string.speed) + ":" + speed + "Km/h  " + res.getString(R.string.course) + ":"
-				+ res.getString(DirectionUtil.getCourseName(Integer.parseInt(address)));
-		if (online && time != null && time.length() > 0) {
-			int minutes = Integer.parseInt(time);
+				+ res.getString(DirectionUtil.getCourseName(Integer.parseInt(course)));
+		if (stopped && stopMinutes != null && stopMinutes.length() > 0) {
+			int minutes = Integer.parseInt(stopMinutes);
 			text += "\n" + res.getString(R.string.parkingTime) + ":" + (minutes >= 1440 ? minutes / 1440 + res.getString(R.string.day) : "")
 					+ (minutes >= 60 ? minutes % 1440 / 60 + res.getString(R.string.hour) : "") + minutes % 60 + res.getString(R.string.minute);
 		}

@@ -236,20 +236,20 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 					DeviceInfo deviceInfo = new DeviceInfo();
 					deviceInfo.deviceId = AppSettings.getInstance(this).getSelectedDevice();
 					deviceInfo.name = AppSettings.getInstance(this).getSelectedDeviceName();
-				    deviceInfo.alias = rjo.getString("pt");//时间
+				    deviceInfo.positionTime = rjo.getString("pt");//时间
 				    deviceInfo.longitude =  Double.parseDouble(rjo.getString("lng"));//经度
 				    deviceInfo.latitude = Double.parseDouble(rjo.getString("lat"));//纬度
-				    deviceInfo.address = rjo.getString("c");//角度
+				    deviceInfo.course = rjo.getString("c");//角度
 				    deviceInfo.speed = Double.parseDouble(rjo.getString("s"));//速度
 				    if(rjo.getInt("stop") ==1 ) {
-				    	deviceInfo.online = true;
+				    	deviceInfo.stopped = true;
 				    } else {
-				    	deviceInfo.online = false;
+				    	deviceInfo.stopped = false;
 				    }
 				    deviceInfo.status = rjo.getInt("g");
-				    deviceInfo.time = rjo.getString("stm"); 
+				    deviceInfo.stopMinutes = rjo.getString("stm"); 
 					
-					if(deviceInfo.online) {
+					if(deviceInfo.stopped) {
 					    deviceInfo.direction = 2;
 					} else {
 						deviceInfo.direction = 1;
@@ -317,7 +317,7 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 		
 		for(int i=0;i<trackPoints.size();i++)
 		{
-			if(trackPoints.get(i).online){
+			if(trackPoints.get(i).stopped){
 				 Marker2 marker = new Marker2();
 				 marker.setId("parking_" + i);
 				 marker.setTitle(String.valueOf(i));
@@ -402,7 +402,7 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 		
 		currentMarker.setPosition(position);
 		currentMarker.setIcon(DirectionUtil.getDirectionDrawable(
-				Integer.parseInt(trackPoints.get(index).address), trackPoints.get(index).direction));
+				Integer.parseInt(trackPoints.get(index).course), trackPoints.get(index).direction));
 		String lal;
 		String status ="";
 		switch (trackPoints.get(index).status) {
@@ -425,18 +425,18 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 		}
 		
 		lal = trackPoints.get(index).name + " " + status + "\n" + trackPoints.get(
-						index).alias;
+						index).positionTime;
 		
-		if(trackPoints.get(index).online){
-			int day =  Integer.parseInt(trackPoints.get(index).time)/(24*60);
-			int hour = (Integer.parseInt(trackPoints.get(index).time) - day*24*60 )/60;
-			int minute = Integer.parseInt(trackPoints.get(index).time) - day*24*60 - hour*60;
+		if(trackPoints.get(index).stopped){
+			int day =  Integer.parseInt(trackPoints.get(index).stopMinutes)/(24*60);
+			int hour = (Integer.parseInt(trackPoints.get(index).stopMinutes) - day*24*60 )/60;
+			int minute = Integer.parseInt(trackPoints.get(index).stopMinutes) - day*24*60 - hour*60;
 			lal += "\n" + getResources().getString(R.string.parkingTime) + ":" + (day > 0 ? day + getResources().getString(R.string.day) : "" ) +
 					(hour > 0 || day > 0 ? hour + getResources().getString(R.string.hour) : "" ) + minute + getResources().getString(R.string.minute);
 		}else{
 			lal += "\n" + getResources().getString(R.string.speed) + ":" + 
 					trackPoints.get(index).speed + "Km/h"+"  "+getResources().getString(R.string.course)+":"+
-					getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(trackPoints.get(index).address)));
+					getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(trackPoints.get(index).course)));
 
 		}
 		

@@ -318,19 +318,19 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 					devicePosition = new DeviceInfo();
 					devicePosition.deviceId = AppSettings.getInstance(this).getSelectedDevice();
 					devicePosition.name = AppSettings.getInstance(this).getSelectedDeviceName();
-					devicePosition.alias = json.getString("positionTime");
+					devicePosition.positionTime = json.getString("positionTime");
 					devicePosition.longitude = Double.parseDouble(json.getString("lng"));
 					devicePosition.latitude = Double.parseDouble(json.getString("lat"));
-					devicePosition.address = json.getString("course");
+					devicePosition.course = json.getString("course");
 					devicePosition.speed = Double.parseDouble(json.getString("speed"));
-					devicePosition.online = json.getInt("isStop") == 1;
-					devicePosition.phone = "";
+					devicePosition.stopped = json.getInt("isStop") == 1;
+					devicePosition.statusNote = "";
 					if (json.getString("status").indexOf("-") >= 0)
 					{
 						String t[] = json.getString("status").split("-");
 						devicePosition.status = Integer.parseInt(t[0]);
 						if (t.length > 1)
-							devicePosition.phone = t[1];
+							devicePosition.statusNote = t[1];
 					}
 					else
 						devicePosition.status = json.getInt("status");

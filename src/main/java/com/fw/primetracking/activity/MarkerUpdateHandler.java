@@ -29,7 +29,7 @@ class MarkerUpdateHandler extends Handler {
 					owner.mapMarker.setOnMarkerClickListener(owner);
 				}
 				owner.mapMarker.setPosition(owner.devicePoint);
-				owner.mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(owner.position.address), owner.position.direction));
+				owner.mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(owner.position.course), owner.position.direction));
 				String status = "";
 				switch(owner.position.direction)
 				{
@@ -51,9 +51,9 @@ class MarkerUpdateHandler extends Handler {
 				}
 				
 				
-				if(owner.position.phone != null && owner.position.phone.length() > 0)
+				if(owner.position.statusNote != null && owner.position.statusNote.length() > 0)
 				{
-					status += "\n"+owner.position.phone;
+					status += "\n"+owner.position.statusNote;
 				}
 				String type = "";
 				switch(owner.position.status){
@@ -73,11 +73,11 @@ class MarkerUpdateHandler extends Handler {
 					type = "GLONASS";
 					break;
 				}
-				String tip = owner.position.name+" "+type+" "+status+"\n"+owner.position.alias+"\n"+owner.getResources().getString(R.string.speed)+":"+owner.position.speed+"Km/h"+"  "+owner.getResources().getString(R.string.course)+":"+owner.getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(owner.position.address)));
-				if (owner.position.online && owner.position.time != null && owner.position.time.length() > 0) {
-					int day = Integer.parseInt(owner.position.time) / 1440;
-					int hour = (Integer.parseInt(owner.position.time) - day*24*60) / 60;
-					int minute = Integer.parseInt(owner.position.time) - day*24*60 - hour*60;
+				String tip = owner.position.name+" "+type+" "+status+"\n"+owner.position.positionTime+"\n"+owner.getResources().getString(R.string.speed)+":"+owner.position.speed+"Km/h"+"  "+owner.getResources().getString(R.string.course)+":"+owner.getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(owner.position.course)));
+				if (owner.position.stopped && owner.position.stopMinutes != null && owner.position.stopMinutes.length() > 0) {
+					int day = Integer.parseInt(owner.position.stopMinutes) / 1440;
+					int hour = (Integer.parseInt(owner.position.stopMinutes) - day*24*60) / 60;
+					int minute = Integer.parseInt(owner.position.stopMinutes) - day*24*60 - hour*60;
 					tip += "\n"+owner.getResources().getString(R.string.parkingTime)+":"+(day > 0 ? day+owner.getResources().getString(R.string.day) : "")+(hour > 0 || day > 0 ? hour+owner.getResources().getString(R.string.hour) : "")+minute+owner.getResources().getString(R.string.minute);
 				}
 				owner.mapMarker.setSnippet(tip);

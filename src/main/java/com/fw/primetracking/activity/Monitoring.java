@@ -190,23 +190,23 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 				DeviceInfo position = new DeviceInfo();
 				position.deviceId = dev.getInt("id");
 				position.name = dev.getString("name");
-				position.alias = jres.getString("positionTime");
+				position.positionTime = jres.getString("positionTime");
 				position.longitude = Double.parseDouble(jres.getString("lng"));
 				position.latitude = Double.parseDouble(jres.getString("lat"));
-				position.address = (jres.getString("course"));
+				position.course = jres.getString("course");
 				position.speed = Double.parseDouble(jres.getString("speed"));
-				position.online = (jres.getInt("isStop") == 1) ? true : false;
+				position.stopped = jres.getInt("isStop") == 1;
 				try {
-					position.time = (jres.getString("stm"));
+					position.stopMinutes = jres.getString("stm");
 				} catch (Exception e) {}
 				position.status = (jres.getInt("isGPS"));
-				position.phone = "";
+				position.statusNote = "";
 				String[] strings;
 				if (jres.getString("status").indexOf("-")>=0) {
 					strings = jres.getString("status").split("-");
 					position.direction = Integer.parseInt(strings[0]);
 					if (strings.length > 1) {
-						position.phone = strings[1];
+						position.statusNote = strings[1];
 					}
 				} else {
 					position.direction = jres.getInt("status");

@@ -29,7 +29,7 @@ class MonitoringMarkerHandler extends Handler {
 				int deviceId = monitoring.devices.get(i).deviceId;
 				if(!monitoring.devicesById.containsKey(deviceId)
 						|| monitoring.devicesById.get(deviceId).direction != monitoring.devices.get(i).direction
-						|| !TextUtils.equals(monitoring.devicesById.get(deviceId).address, monitoring.devices.get(i).address)
+						|| !TextUtils.equals(monitoring.devicesById.get(deviceId).course, monitoring.devices.get(i).course)
 						|| monitoring.devicesById.get(deviceId).latitude != monitoring.devices.get(i).latitude
 						|| monitoring.devicesById.get(deviceId).longitude != monitoring.devices.get(i).longitude){
 		    		LatLng2 location = MapView.createLatLng(monitoring.devices.get(i).latitude, monitoring.devices.get(i).longitude);
@@ -43,7 +43,7 @@ class MonitoringMarkerHandler extends Handler {
 		    			monitoring.markersById.put(deviceId, marker);
 		    		}
 		    		marker.setPosition(location);
-		    		marker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(monitoring.devices.get(i).address),
+		    		marker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(monitoring.devices.get(i).course),
 		    				monitoring.devices.get(i).direction));
 		    		if(AppSettings.getInstance(monitoring).getSelectedDevice() == monitoring.devices.get(i).deviceId){
 		    			monitoring.deviceLocation = location;
@@ -70,8 +70,8 @@ class MonitoringMarkerHandler extends Handler {
 		    			direction = monitoring.getResources().getString(R.string.arrears); 
 		    			break;
 		    		}
-		    		if(monitoring.devices.get(i).phone != null && monitoring.devices.get(i).phone.length() > 0){
-		    			direction += "\n" + monitoring.devices.get(i).phone;
+		    		if(monitoring.devices.get(i).statusNote != null && monitoring.devices.get(i).statusNote.length() > 0){
+		    			direction += "\n" + monitoring.devices.get(i).statusNote;
 		    		}
 		    		String posType = "";
 		    		switch(monitoring.devices.get(i).status){
@@ -92,12 +92,12 @@ class MonitoringMarkerHandler extends Handler {
 		    			break;
 		    		}
 		    		String markerDescription = monitoring.devices.get(i).name + " " + posType + " " + direction + "\n" 
-		    				+ monitoring.devices.get(i).alias 
-		    				+ "\n" + monitoring.getResources().getString(R.string.speed) + ":" + monitoring.devices.get(i).speed + "Km/h  " + monitoring.getResources().getString(R.string.course) + ":" + monitoring.getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(monitoring.devices.get(i).address)));
-		    		if(monitoring.devices.get(i).online && monitoring.devices.get(i).time != null && monitoring.devices.get(i).time.length() > 0){
-		    			int days = (Integer.parseInt(monitoring.devices.get(i).time) / 1440);
-	        			int hours = (Integer.parseInt(monitoring.devices.get(i).time) -(days * 24 * 60)) / 60;
-	        			int minutes = (Integer.parseInt(monitoring.devices.get(i).time) -(days * 24 * 60) - hours * 60);
+		    				+ monitoring.devices.get(i).positionTime 
+		    				+ "\n" + monitoring.getResources().getString(R.string.speed) + ":" + monitoring.devices.get(i).speed + "Km/h  " + monitoring.getResources().getString(R.string.course) + ":" + monitoring.getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(monitoring.devices.get(i).course)));
+		    		if(monitoring.devices.get(i).stopped && monitoring.devices.get(i).stopMinutes != null && monitoring.devices.get(i).stopMinutes.length() > 0){
+		    			int days = (Integer.parseInt(monitoring.devices.get(i).stopMinutes) / 1440);
+	        			int hours = (Integer.parseInt(monitoring.devices.get(i).stopMinutes) -(days * 24 * 60)) / 60;
+	        			int minutes = (Integer.parseInt(monitoring.devices.get(i).stopMinutes) -(days * 24 * 60) - hours * 60);
 		    			//显示时间
 		    			markerDescription += "\n" + monitoring.getResources().getString(R.string.parkingTime) + ":"
 		    					+ (days>0?days + monitoring.getResources().getString(R.string.day):"")

@@ -13,7 +13,7 @@ class PlaybackRunnable implements Runnable {
 					long pauseTime;
 					// pause longer when the next point is a stop point
 					if (owner.trackPoints.size() > owner.playSeekBar.getProgress() + 1
-							&& owner.trackPoints.get(owner.playSeekBar.getProgress() + 1).online) {
+							&& owner.trackPoints.get(owner.playSeekBar.getProgress() + 1).stopped) {
 						pauseTime = 1500;
 					}
 					else

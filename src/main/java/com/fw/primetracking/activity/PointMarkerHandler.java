@@ -27,7 +27,7 @@ class PointMarkerHandler extends Handler {
 				point.mapHelper.setType(Overlay.TYPE_MARKER);
 			}
 			point.mapHelper.setPosition(point.deviceLatLng);
-			point.mapHelper.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.address), point.devicePosition.status));
+			point.mapHelper.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.course), point.devicePosition.status));
 			point.mapView.addMarker(point.mapHelper);
 			if (point.trackingState == 2) {
 				MapStatus mapStatus = new MapStatus();
