@@ -61,7 +61,7 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
     LatLng2 deviceLatLng;
     float zoomLevel;
     
-    Marker2 mapHelper;
+    Marker2 deviceMarker;
     
     private int geofenceId; //0表示添加 
     
@@ -81,8 +81,8 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 		 findViewById(R.id.btn_device).setOnClickListener(this);
 		 Intent intent=getIntent();
 		 geofenceId=0;
-		 boolean flag=intent.getBooleanExtra("New", true);
-		 if(!flag)
+		 boolean isNew=intent.getBooleanExtra("New", true);
+		 if(!isNew)
 		 {
 			 if(intent.getStringExtra("lat")!=null && intent.getStringExtra("lat").length()>0)
 				 latitude=Double.parseDouble(intent.getStringExtra("lat"));
@@ -252,8 +252,8 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 		int r = (radiusBar.getProgress() + 1) * 100;
 		radiusText.setText(new StringBuilder().append(getResources().getString(R.string.radius)).append(" ").append(r).append(" m").toString());
 		// 半径占地图可见宽度的比例，换算成像素
-		double km=r/DistanceUtil.distance(mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getNorthEast().getWgsLng(),mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getSouthWest().getWgsLng());
-		double px=km*mapContainer.getWidth();
+		double ratio=r/DistanceUtil.distance(mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getNorthEast().getWgsLng(),mapView.getMapStatus().getNorthEast().getWgsLat(), mapView.getMapStatus().getSouthWest().getWgsLng());
+		double px=ratio*mapContainer.getWidth();
 		ringView.radius=px;
 		RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)ringView.getLayoutParams();
 		lp.width=(int)px*2;
@@ -295,9 +295,9 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 	}
 
 	@Override
-	public void onResponse(String serviceName, int REQUEST, String content)
+	public void onResponse(String serviceName, int requestCode, String content)
 	{
-		if(REQUEST==0)//保存地理围栏
+		if(requestCode==0)//保存地理围栏
 		{
 			if(Integer.parseInt(content)>0)
 			{
@@ -308,7 +308,7 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 				Toast.makeText(this, R.string.savefailed , 3000).show();
 				}
 		}
-		else if(REQUEST==1)//查询最后位置信息
+		else if(requestCode==1)//查询最后位置信息
 		{
 			try
 			{
@@ -347,7 +347,7 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        boolean sdpt=false;
+        boolean handled=false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // 获得当前焦点
             View view = getCurrentFocus();
@@ -356,18 +356,18 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
                 if (imm != null)
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
-            sdpt=super.dispatchTouchEvent(ev);
+            handled=super.dispatchTouchEvent(ev);
         }
         else
         {
-            boolean dTE=getWindow().superDispatchTouchEvent(ev);
-            if(dTE){
-                sdpt=true;
+            boolean windowHandled=getWindow().superDispatchTouchEvent(ev);
+            if(windowHandled){
+                handled=true;
             }else{
-                sdpt = onTouchEvent(ev);
+                handled = onTouchEvent(ev);
             }
         }
-        return sdpt;
+        return handled;
     }
 
     public boolean isTouchOutside(View view, MotionEvent event) {

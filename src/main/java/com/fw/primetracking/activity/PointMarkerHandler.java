@@ -21,14 +21,14 @@ class PointMarkerHandler extends Handler {
 		try {
 			super.handleMessage(msg);
 			point.deviceLatLng = MapView.createLatLng(point.devicePosition.latitude, point.devicePosition.longitude);
-			if (point.mapHelper == null) {
-				point.mapHelper = new Marker2();
-				point.mapHelper.setId("marker");
-				point.mapHelper.setType(Overlay.TYPE_MARKER);
+			if (point.deviceMarker == null) {
+				point.deviceMarker = new Marker2();
+				point.deviceMarker.setId("marker");
+				point.deviceMarker.setType(Overlay.TYPE_MARKER);
 			}
-			point.mapHelper.setPosition(point.deviceLatLng);
-			point.mapHelper.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.course), point.devicePosition.status));
-			point.mapView.addMarker(point.mapHelper);
+			point.deviceMarker.setPosition(point.deviceLatLng);
+			point.deviceMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.course), point.devicePosition.status));
+			point.mapView.addMarker(point.deviceMarker);
 			if (point.trackingState == 2) {
 				MapStatus mapStatus = new MapStatus();
 				mapStatus.setCenter(point.deviceLatLng);
