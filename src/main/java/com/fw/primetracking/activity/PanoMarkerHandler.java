@@ -52,16 +52,16 @@ class PanoMarkerHandler extends Handler {
 		}
 									
 		if (this.panoView.panorama != null){
-			StreetViewPanoramaCamera tmp = new StreetViewPanoramaCamera.Builder().zoom(this.panoView.panorama.getPanoramaCamera().zoom).bearing(bearing).tilt(0).build();
-			this.panoView.panorama.animateTo(tmp, 500);
+			StreetViewPanoramaCamera camera = new StreetViewPanoramaCamera.Builder().zoom(this.panoView.panorama.getPanoramaCamera().zoom).bearing(bearing).tilt(0).build();
+			this.panoView.panorama.animateTo(camera, 500);
 		}
 									
 		this.panoView.map.clear();
-		Drawable b = this.panoView.getResources().getDrawable(DirectionUtil.getDirectionDrawable(Integer.parseInt(this.panoView.course), this.panoView.status));
+		Drawable icon = this.panoView.getResources().getDrawable(DirectionUtil.getDirectionDrawable(Integer.parseInt(this.panoView.course), this.panoView.status));
 		View markerView = this.panoView.getLayoutInflater().inflate(R.layout.fmapview_google_marker, null);
 		TextView textView = (TextView) markerView.findViewById(R.id.textView_map_item);												
 		ImageView imageView = (ImageView)markerView.findViewById(R.id.imageView_map_item);
-		imageView.setImageDrawable(b);
+		imageView.setImageDrawable(icon);
 		textView.setText(AppSettings.getInstance(this.panoView).getSelectedDeviceName());
 		MarkerOptions markerOpt = new MarkerOptions();									
 		markerOpt.position(this.panoView.location);

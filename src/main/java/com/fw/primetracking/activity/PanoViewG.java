@@ -46,7 +46,7 @@ public class PanoViewG extends Activity implements OnClickListener, ResponseList
 	private Handler locationHandler = new PanoViewHandler(this);
 	private static LatLng defaultLocation = new LatLng(37.765927, -122.449972); // San Francisco
 	final int initialState = 0;
-	private Handler refreshHandler = new PanoMarkerHandler(this);
+	private Handler markerHandler = new PanoMarkerHandler(this);
 	int countdownLimit = 15;
 	int countdown = 15;
 	@Override
@@ -124,7 +124,7 @@ public class PanoViewG extends Activity implements OnClickListener, ResponseList
 
 					if (lastLocation == null || lastLocation.latitude != location.latitude || lastLocation.longitude != location.longitude || !course.equals(lastCourse) || status != lastStatus) {
 		
-						refreshHandler.sendEmptyMessage(0);
+						markerHandler.sendEmptyMessage(0);
 
 						lastLocation = location;
 						lastCourse = course;
