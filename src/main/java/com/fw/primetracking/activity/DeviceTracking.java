@@ -174,7 +174,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 			finish();
 			break;
 		case R.id.button_refresh:
-			needTrack = true;
+			showLoading = true;
 			active = true;
 			needAddress = true;
 			countdown = 1;
@@ -399,11 +399,11 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		}
 	};
 	
-	private boolean needTrack = true;
+	private boolean showLoading = true;
 	final void requestTrack() {
 		WebServiceRequest request = new WebServiceRequest(this,
 				0,
-				needTrack,
+				showLoading,
 				"GetTracking");
 		HashMap<String, Object> pairs = new HashMap<String, Object>();
 		pairs.put("DeviceID", deviceId);
@@ -417,7 +417,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 
 		request.addListener(this);
 		request.execute(pairs);
-		needTrack = false;
+		showLoading = false;
 	}
 
 	private boolean needAddress = true;

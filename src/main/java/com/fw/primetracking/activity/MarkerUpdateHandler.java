@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fw.gps.util.DirectionUtil;
+import com.fw.map.MapStatus;
 import com.fw.map.MapView;
 import com.fw.map.Marker2;
 import com.fw.map.Overlay;
@@ -86,12 +87,12 @@ class MarkerUpdateHandler extends Handler {
 					owner.mapFragment.setHighlightMarker(owner.mapMarker);
 				}
 				if (owner.selectMode == 2) {
-					com.fw.map.MapStatus status2 = new com.fw.map.MapStatus();
-					status2.setCenter(owner.devicePoint);
+					MapStatus mapStatus = new MapStatus();
+					mapStatus.setCenter(owner.devicePoint);
 					if (owner.active) {
-						status2.setZoom(16.0F);
+						mapStatus.setZoom(16.0F);
 					}
-					owner.mapFragment.setMapStatus(status2);
+					owner.mapFragment.setMapStatus(mapStatus);
 				} else if (owner.selectMode == 0) {
 					if (owner.active) {
 						owner.fitBounds();
