@@ -403,44 +403,44 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 		currentMarker.setPosition(position);
 		currentMarker.setIcon(DirectionUtil.getDirectionDrawable(
 				Integer.parseInt(trackPoints.get(index).course), trackPoints.get(index).direction));
-		String lal;
-		String status ="";
+		String snippet;
+		String type ="";
 		switch (trackPoints.get(index).status) {
 		case 0:
-			status = "LBS";
+			type = "LBS";
 			break;
 		case 1:
-			status = getResources().getString(R.string.GPS);
+			type = getResources().getString(R.string.GPS);
 			break;
 		case 2:
-			status = "WIFI";
+			type = "WIFI";
 			break;
 		case 4:
-			status = "北斗";
+			type = "北斗";
 			break;
 		case 5:
-			status = "GLONASS";
+			type = "GLONASS";
 			break;
 
 		}
 		
-		lal = trackPoints.get(index).name + " " + status + "\n" + trackPoints.get(
+		snippet = trackPoints.get(index).name + " " + type + "\n" + trackPoints.get(
 						index).positionTime;
 		
 		if(trackPoints.get(index).stopped){
 			int day =  Integer.parseInt(trackPoints.get(index).stopMinutes)/(24*60);
 			int hour = (Integer.parseInt(trackPoints.get(index).stopMinutes) - day*24*60 )/60;
 			int minute = Integer.parseInt(trackPoints.get(index).stopMinutes) - day*24*60 - hour*60;
-			lal += "\n" + getResources().getString(R.string.parkingTime) + ":" + (day > 0 ? day + getResources().getString(R.string.day) : "" ) +
+			snippet += "\n" + getResources().getString(R.string.parkingTime) + ":" + (day > 0 ? day + getResources().getString(R.string.day) : "" ) +
 					(hour > 0 || day > 0 ? hour + getResources().getString(R.string.hour) : "" ) + minute + getResources().getString(R.string.minute);
 		}else{
-			lal += "\n" + getResources().getString(R.string.speed) + ":" + 
+			snippet += "\n" + getResources().getString(R.string.speed) + ":" + 
 					trackPoints.get(index).speed + "Km/h"+"  "+getResources().getString(R.string.course)+":"+
 					getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(trackPoints.get(index).course)));
 
 		}
 		
-		currentMarker.setSnippet(lal);	
+		currentMarker.setSnippet(snippet);	
 		
 		MapStatus mapStatus = new MapStatus();
 		mapStatus.setCenter(position);
