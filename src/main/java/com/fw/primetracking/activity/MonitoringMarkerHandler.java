@@ -51,27 +51,27 @@ class MonitoringMarkerHandler extends Handler {
 		    				monitoring.selectedMarker = marker;
 		    			}
 		    		}
-		    		String direction = "";
+		    		String status = "";
 		    		switch(monitoring.devices.get(i).direction){
 		    		case 0:
 		    			//设备不上线
-		    			direction = monitoring.getResources().getString(R.string.notenabled);
+		    			status = monitoring.getResources().getString(R.string.notenabled);
 		    			break;
 		    		case 1:
-		    			direction = monitoring.getResources().getString(R.string.movement); 
+		    			status = monitoring.getResources().getString(R.string.movement); 
 		    			break;
 		    		case 2:
-		    			direction = monitoring.getResources().getString(R.string.stationary); 
+		    			status = monitoring.getResources().getString(R.string.stationary); 
 		    			break;
 		    		case 3:
-		    			direction = monitoring.getResources().getString(R.string.offline); 
+		    			status = monitoring.getResources().getString(R.string.offline); 
 		    			break;
 		    		case 4:
-		    			direction = monitoring.getResources().getString(R.string.arrears); 
+		    			status = monitoring.getResources().getString(R.string.arrears); 
 		    			break;
 		    		}
 		    		if(monitoring.devices.get(i).statusNote != null && monitoring.devices.get(i).statusNote.length() > 0){
-		    			direction += "\n" + monitoring.devices.get(i).statusNote;
+		    			status += "\n" + monitoring.devices.get(i).statusNote;
 		    		}
 		    		String posType = "";
 		    		switch(monitoring.devices.get(i).status){
@@ -91,7 +91,7 @@ class MonitoringMarkerHandler extends Handler {
 		    			posType = "GLONASS"; 
 		    			break;
 		    		}
-		    		String markerDescription = monitoring.devices.get(i).name + " " + posType + " " + direction + "\n" 
+		    		String markerDescription = monitoring.devices.get(i).name + " " + posType + " " + status + "\n" 
 		    				+ monitoring.devices.get(i).positionTime 
 		    				+ "\n" + monitoring.getResources().getString(R.string.speed) + ":" + monitoring.devices.get(i).speed + "Km/h  " + monitoring.getResources().getString(R.string.course) + ":" + monitoring.getResources().getString(DirectionUtil.getCourseName(Integer.parseInt(monitoring.devices.get(i).course)));
 		    		if(monitoring.devices.get(i).stopped && monitoring.devices.get(i).stopMinutes != null && monitoring.devices.get(i).stopMinutes.length() > 0){
