@@ -122,8 +122,8 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 		    mapView.setMapStatus(newMapStatus);
 		 }
 		    
-		 mapView.setOnFMapStatusChangedListener(new PointLocationListener(this));
-		 mapView.setOnFMyLocationListener(new PointPositionListener(this));
+		 mapView.setOnFMapStatusChangedListener(new PointMapStatusListener(this));
+		 mapView.setOnFMyLocationListener(new PointMyLocationListener(this));
 	
 		 ringView=new RingView(this);
 		 mapContainer = (RelativeLayout) findViewById(R.id.relativeLayout_map);

@@ -4,10 +4,10 @@ import com.fw.map.LatLng2;
 import com.fw.map.MapControl;
 import com.fw.map.MapStatus;
 
-class PointPositionListener implements MapControl.MyLocationListener {
+class PointMyLocationListener implements MapControl.MyLocationListener {
 
 	final DeviceZonePoint point;
-	PointPositionListener(DeviceZonePoint point) {
+	PointMyLocationListener(DeviceZonePoint point) {
 		this.point = point;
 	}
 

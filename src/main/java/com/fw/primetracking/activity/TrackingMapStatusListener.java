@@ -4,10 +4,10 @@ import com.fw.map.LatLng2;
 import com.fw.map.MapControl;
 import com.fw.map.MapStatus;
 
-class TrackingPositionListener implements MapControl.MapStatusListener {
+class TrackingMapStatusListener implements MapControl.MapStatusListener {
 
 	final DeviceTracking tracking;
-	TrackingPositionListener(DeviceTracking tracking) {
+	TrackingMapStatusListener(DeviceTracking tracking) {
 		this.tracking = tracking;
 	}
 

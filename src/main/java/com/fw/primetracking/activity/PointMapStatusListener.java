@@ -4,10 +4,10 @@ import com.fw.map.LatLng2;
 import com.fw.map.MapControl;
 import com.fw.map.MapStatus;
 
-class PointLocationListener implements MapControl.MapStatusListener {
+class PointMapStatusListener implements MapControl.MapStatusListener {
 
 	final DeviceZonePoint point;
-	PointLocationListener(DeviceZonePoint point) {
+	PointMapStatusListener(DeviceZonePoint point) {
 		this.point = point;
 	}
 

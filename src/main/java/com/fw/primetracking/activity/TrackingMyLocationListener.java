@@ -4,10 +4,10 @@ import com.fw.map.LatLng2;
 import com.fw.map.MapControl;
 import com.fw.map.MapStatus;
 
-class TrackingPointListener implements MapControl.MyLocationListener {
+class TrackingMyLocationListener implements MapControl.MyLocationListener {
 
 	final DeviceTracking tracking;
-	TrackingPointListener(DeviceTracking tracking) {
+	TrackingMyLocationListener(DeviceTracking tracking) {
 		this.tracking = tracking;
 	}
 
