@@ -84,8 +84,6 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		personCheckBox=(CheckBox) findViewById(R.id.cb_person);
 		deviceCheckBox=(CheckBox) findViewById(R.id.cb_device);
 		
-		Application app = (Application)getApplication();
-		
 		if (AppSettings.getInstance(this).getLoginType() == 0) {
 			for (int i = 0; i < Application.getDeviceArray().length(); i++) {
 				try {
@@ -176,7 +174,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 			finish();
 			break;
 		case R.id.button_refresh:
-			needTrack = true;
+			showLoading = true;
 			active = true;
 			needAddress = true;
 			countdown = 1;
@@ -371,7 +369,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 					r.setCenter(devicePoint);
 					mapFragment.setMapStatus(r);
 				}
-				mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(position.address), position.direction));
+				mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(position.course), position.direction));
 				if (latlng.distanceTo(mapMarker.getPosition()) < 1.0) {
 					mapMarker.setPosition(latlng);
 				} else {
@@ -401,11 +399,11 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 		}
 	};
 	
-	private boolean needTrack = true;
+	private boolean showLoading = true;
 	final void requestTrack() {
 		WebServiceRequest request = new WebServiceRequest(this,
 				0,
-				needTrack,
+				showLoading,
 				"GetTracking");
 		HashMap<String, Object> pairs = new HashMap<String, Object>();
 		pairs.put("DeviceID", deviceId);
@@ -419,7 +417,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 
 		request.addListener(this);
 		request.execute(pairs);
-		needTrack = false;
+		showLoading = false;
 	}
 
 	private boolean needAddress = true;
@@ -524,27 +522,26 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 					position = new DeviceInfo();
 					position.deviceId = AppSettings.getInstance(this).getSelectedDevice();
 					position.name = AppSettings.getInstance(this).getSelectedDeviceName();
-					position.alias = jres.getString("positionTime");
+					position.positionTime = jres.getString("positionTime");
 					position.longitude = Double.parseDouble(
 							jres.getString("lng"));
 					position.latitude = Double.parseDouble(
 							jres.getString("lat"));
-					position.address = (jres.getString("course"));
+					position.course = jres.getString("course");
 					position.speed = Double.parseDouble(
 							jres.getString("speed"));
-					position.online = (jres.getInt("isStop") == 1) ?
-							true : false;
+					position.stopped = jres.getInt("isStop") == 1;
 					try {
-						position.time = (jres.getString("stm"));
+						position.stopMinutes = jres.getString("stm");
 					} catch (Exception e) {}
 					position.status = (jres.getInt("isGPS"));
-					position.phone = "";
+					position.statusNote = "";
 					String[] strings;
 					if (jres.getString("status").indexOf("-")>=0) {
 						strings = jres.getString("status").split("-");
 						position.direction = Integer.parseInt(strings[0]);
 						if (strings.length > 1) {
-							position.phone = strings[1];
+							position.statusNote = strings[1];
 						}
 					} else {
 						position.direction = jres.getInt("status");

@@ -48,8 +48,8 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 	Map<Integer, Marker2> markersById = new HashMap<Integer, Marker2>();
 	int selectedIndex = -1;
 	int viewMode = 0;
-	int retryCount = 1;
-	int maxRetries = 10;
+	int countdown = 1;
+	int countdownLimit = 10;
 	boolean running;
 	boolean dataLoaded;
 	boolean created;
@@ -59,8 +59,8 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 	LatLng2 deviceLocation;
 	Marker2 selectedMarker;
 
-	Handler refreshHandler = new RefreshCountdownHandler2(this);
-	private Handler markerHandler = new MarkerUpdateHandler2(this);
+	Handler refreshHandler = new MonitoringCountdownHandler(this);
+	private Handler markerHandler = new MonitoringMarkerHandler(this);
 	private Thread tickThread = null;
 	/** this round's positions (index as in the device list); handed to devices once all have answered */
 	private DeviceInfo[] positions = new DeviceInfo[0];
@@ -75,11 +75,11 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 
 		personCheckBox = (CheckBox) findViewById(R.id.cb_person);
 		deviceCheckBox = (CheckBox) findViewById(R.id.cb_device);
-		personCheckBox.setOnClickListener(new TrackToggleListener(this));
+		personCheckBox.setOnClickListener(new PersonToggleListener(this));
 		deviceCheckBox.setOnClickListener(new DeviceToggleListener(this));
 		findViewById(R.id.btn_device).setOnClickListener(new NextDeviceClickListener(this));
 		findViewById(R.id.btn_dp).setOnClickListener(new ResetTrackingClickListener(this));
-		findViewById(R.id.button_refresh).setOnClickListener(new RefreshClickListener2(this));
+		findViewById(R.id.button_refresh).setOnClickListener(new MonitoringRefreshListener(this));
 		findViewById(R.id.button_zoomin).setOnClickListener(new ZoomInListener(this));
 		findViewById(R.id.button_zoomout).setOnClickListener(new ZoomOutListener(this));
 		((CheckBox)findViewById(R.id.checkBox_maptype)).setOnCheckedChangeListener(new MapTypeCheckListener(this));
@@ -97,7 +97,7 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 		mapFragment.setOnFMapStatusChangedListener(new MapCameraChangeListener(this));
 		mapFragment.setOnFMyLocationListener(new LocationChangeListener(this));
 		mapFragment.setOnPopClickListener(new MarkerClearListener(this));
-		mapFragment.setOnGeocodeListener(new StatusListener(this));
+		mapFragment.setOnGeocodeListener(new MonitoringAddressListener(this));
 	}
 
 	/** select a device: store it as the current device, highlight its marker, look up its address */
@@ -190,23 +190,23 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 				DeviceInfo position = new DeviceInfo();
 				position.deviceId = dev.getInt("id");
 				position.name = dev.getString("name");
-				position.alias = jres.getString("positionTime");
+				position.positionTime = jres.getString("positionTime");
 				position.longitude = Double.parseDouble(jres.getString("lng"));
 				position.latitude = Double.parseDouble(jres.getString("lat"));
-				position.address = (jres.getString("course"));
+				position.course = jres.getString("course");
 				position.speed = Double.parseDouble(jres.getString("speed"));
-				position.online = (jres.getInt("isStop") == 1) ? true : false;
+				position.stopped = jres.getInt("isStop") == 1;
 				try {
-					position.time = (jres.getString("stm"));
+					position.stopMinutes = jres.getString("stm");
 				} catch (Exception e) {}
 				position.status = (jres.getInt("isGPS"));
-				position.phone = "";
+				position.statusNote = "";
 				String[] strings;
 				if (jres.getString("status").indexOf("-")>=0) {
 					strings = jres.getString("status").split("-");
 					position.direction = Integer.parseInt(strings[0]);
 					if (strings.length > 1) {
-						position.phone = strings[1];
+						position.statusNote = strings[1];
 					}
 				} else {
 					position.direction = jres.getInt("status");
@@ -247,8 +247,8 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 	@Override
 	protected void onResume() {
 		running = true;
-		retryCount = 1;
-		tickThread = new Thread(new TickRunnable2(this));
+		countdown = 1;
+		tickThread = new Thread(new MonitoringTickRunnable(this));
 		tickThread.start();
 		super.onResume();
 	}

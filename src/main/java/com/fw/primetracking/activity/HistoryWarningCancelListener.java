@@ -2,10 +2,10 @@ package com.fw.primetracking.activity;
 
 import android.content.DialogInterface;
 
-class RangeTooLongCancelListener implements DialogInterface.OnCancelListener {
+class HistoryWarningCancelListener implements DialogInterface.OnCancelListener {
     final DeviceHistoryQueryListener parent;
 
-    RangeTooLongCancelListener(DeviceHistoryQueryListener parent) {
+    HistoryWarningCancelListener(DeviceHistoryQueryListener parent) {
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package com.fw.primetracking.activity;
 
 import android.content.DialogInterface;
 
-class RangeTooLongConfirmListener implements DialogInterface.OnClickListener {
+class HistoryWarningConfirmListener implements DialogInterface.OnClickListener {
     final DeviceHistoryQueryListener parent;
 
-    RangeTooLongConfirmListener(DeviceHistoryQueryListener parent) {
+    HistoryWarningConfirmListener(DeviceHistoryQueryListener parent) {
         this.parent = parent;
     }
 

@@ -4,23 +4,23 @@ import android.os.Handler;
 
 import com.fw.primetracking.R;
 
-class RefreshCountdownHandler2  extends Handler {
+class MonitoringCountdownHandler  extends Handler {
 	final Monitoring monitoring;
-	RefreshCountdownHandler2(Monitoring monitoring){
+	MonitoringCountdownHandler(Monitoring monitoring){
 		this.monitoring = monitoring;
 	}
 	@Override
 	public void handleMessage(android.os.Message msg) {
 		try {
 			super.handleMessage(msg);
-			monitoring.retryCount--;
-			if (monitoring.retryCount <= 0) {
+			monitoring.countdown--;
+			if (monitoring.countdown <= 0) {
 				monitoring.loadMonitorData();
-				monitoring.retryCount = monitoring.maxRetries;
+				monitoring.countdown = monitoring.countdownLimit;
 			}
 			monitoring.timeoutText.setText(monitoring.getResources()
 					.getString(R.string.refresh_timeout)
-					.replace("#n", String.valueOf(monitoring.retryCount)));
+					.replace("#n", String.valueOf(monitoring.countdown)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

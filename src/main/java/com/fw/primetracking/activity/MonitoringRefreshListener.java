@@ -2,16 +2,16 @@ package com.fw.primetracking.activity;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class MonitoringRefreshListener implements View.OnClickListener {
 	final Monitoring monitoring;
-	RefreshClickListener2(Monitoring monitoring){
+	MonitoringRefreshListener(Monitoring monitoring){
 		this.monitoring = monitoring;
 	}
 	@Override
 	public void onClick(View v) {
 		monitoring.firstLoad = true;
 		monitoring.showLoading = true;
-		monitoring.retryCount = 1;
+		monitoring.countdown = 1;
 		monitoring.refreshHandler.sendEmptyMessage(0);
 	}
 }
