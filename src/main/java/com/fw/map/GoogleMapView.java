@@ -223,12 +223,12 @@ public class GoogleMapView extends BaseMapFragment implements MapControl,
     }
 
     @Override
-    public float getZoomLevel() {
+    public float getMaxZoomLevel() {
         return this.googleMap.getMaxZoomLevel();
     }
 
     @Override
-    public float getRotation() {
+    public float getMinZoomLevel() {
         return this.googleMap.getMinZoomLevel();
     }
 

@@ -42,9 +42,9 @@ public interface MapControl {
 
 	void setZoom(float zoom);
 
-	float getZoomLevel();
+	float getMaxZoomLevel();
 
-	float getRotation();
+	float getMinZoomLevel();
 
 	void setLocationEnabled(boolean enabled);
 

@@ -299,14 +299,14 @@ public class MapView extends BaseMapFragment implements MapControl {
 	}
 
 	@Override
-	public float getZoomLevel() {
-		return mapView != null ? mapView.getZoomLevel() : -1;
+	public float getMaxZoomLevel() {
+		return mapView != null ? mapView.getMaxZoomLevel() : -1;
 	}
 
 	
 	@Override
-	public float getRotation() {
-		return mapView != null ? mapView.getRotation() : -1;
+	public float getMinZoomLevel() {
+		return mapView != null ? mapView.getMinZoomLevel() : -1;
 	}
 
 	@Override

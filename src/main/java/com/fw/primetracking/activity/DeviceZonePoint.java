@@ -150,13 +150,13 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 			break;
 		case R.id.button_zoomin:
 			mapView.setZoom(mapView.getMapStatus().getZoom()+1);
-			if(mapView.getMapStatus().getZoom()>=mapView.getZoomLevel())
+			if(mapView.getMapStatus().getZoom()>=mapView.getMaxZoomLevel())
 				findViewById(R.id.button_zoomin).setEnabled(false);
 			findViewById(R.id.button_zoomout).setEnabled(true);
 			break;
 		case R.id.button_zoomout:
 			mapView.setZoom(mapView.getMapStatus().getZoom()-1);
-			if(mapView.getMapStatus().getZoom()<=mapView.getRotation())
+			if(mapView.getMapStatus().getZoom()<=mapView.getMinZoomLevel())
 				findViewById(R.id.button_zoomout).setEnabled(false);
 			
 			findViewById(R.id.button_zoomin).setEnabled(true);

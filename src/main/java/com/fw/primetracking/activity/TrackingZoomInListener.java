@@ -15,7 +15,7 @@ class TrackingZoomInListener implements View.OnClickListener {
 	public void onClick(View v) {
 		float zoom = tracking.mapFragment.getMapStatus().getZoom();
 		tracking.mapFragment.setZoom(zoom + 1);
-		if (tracking.mapFragment.getMapStatus().getZoom() >= tracking.mapFragment.getZoomLevel()) {
+		if (tracking.mapFragment.getMapStatus().getZoom() >= tracking.mapFragment.getMaxZoomLevel()) {
 			tracking.findViewById(R.id.button_zoomin).setEnabled(false);
 		}
 		tracking.findViewById(R.id.button_zoomout).setEnabled(true);

@@ -15,7 +15,7 @@ class TrackingZoomOutListener implements View.OnClickListener {
 	public void onClick(View v) {
 		float zoom = tracking.mapFragment.getMapStatus().getZoom();
 		tracking.mapFragment.setZoom(zoom - 1);
-		if (tracking.mapFragment.getMapStatus().getZoom() <= tracking.mapFragment.getRotation()) {
+		if (tracking.mapFragment.getMapStatus().getZoom() <= tracking.mapFragment.getMinZoomLevel()) {
 			tracking.findViewById(R.id.button_zoomout).setEnabled(false);
 		}
 		tracking.findViewById(R.id.button_zoomin).setEnabled(true);

@@ -13,7 +13,7 @@ class ZoomInClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			owner.mapView.setZoom(owner.mapView.getMapStatus().getZoom() + 1.0F);
-			if (owner.mapView.getMapStatus().getZoom() >= owner.mapView.getZoomLevel()) {
+			if (owner.mapView.getMapStatus().getZoom() >= owner.mapView.getMaxZoomLevel()) {
 				owner.findViewById(R.id.button_zoomin).setEnabled(false);
 			}
 			owner.findViewById(R.id.button_zoomout).setEnabled(true);

@@ -13,7 +13,7 @@ class ZoomInListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
 		monitoring.mapFragment.setZoom(monitoring.mapFragment.getMapStatus().getZoom() + 1);		
-		if (monitoring.mapFragment.getMapStatus().getZoom() >= monitoring.mapFragment.getZoomLevel()){					
+		if (monitoring.mapFragment.getMapStatus().getZoom() >= monitoring.mapFragment.getMaxZoomLevel()){					
 			monitoring.findViewById(R.id.button_zoomin).setEnabled(false);			
 		}									
 		monitoring.findViewById(R.id.button_zoomout).setEnabled(true);

@@ -13,7 +13,7 @@ class ZoomOutClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			owner.mapView.setZoom(owner.mapView.getMapStatus().getZoom() - 1.0F);
-			if (owner.mapView.getMapStatus().getZoom() <= owner.mapView.getRotation()) {
+			if (owner.mapView.getMapStatus().getZoom() <= owner.mapView.getMinZoomLevel()) {
 				owner.findViewById(R.id.button_zoomout).setEnabled(false);
 			}
 			owner.findViewById(R.id.button_zoomin).setEnabled(true);

@@ -13,7 +13,7 @@ class ZoomOutListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
 		monitoring.mapFragment.setZoom(monitoring.mapFragment.getMapStatus().getZoom() - 1);			
-		if (monitoring.mapFragment.getMapStatus().getZoom() <= monitoring.mapFragment.getRotation()){							
+		if (monitoring.mapFragment.getMapStatus().getZoom() <= monitoring.mapFragment.getMinZoomLevel()){							
 			monitoring.findViewById(R.id.button_zoomout).setEnabled(false);			
 		}														
 		monitoring.findViewById(R.id.button_zoomin).setEnabled(true);
