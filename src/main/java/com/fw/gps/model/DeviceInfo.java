@@ -15,21 +15,21 @@ public class DeviceInfo {
 	public double longitude;
 	public String course;
 	public boolean stopped;
-	public int status;
+	public int locationType;
 	public double speed;
-	public int direction;
+	public int state;
 	public String positionTime;
 	public String statusNote;
 
 	/**
-	 * 状态文字：定位类型、运动状态（direction：0 未启用，1 运动，2 静止，3 离线，4 欠费）及服务器附带的说明、速度、方向、停留时间
+	 * 状态文字：定位类型、运动状态（state：0 未启用，1 运动，2 静止，3 离线，4 欠费）及服务器附带的说明、速度、方向、停留时间
 	 */
 	public String getStatus() {
 		Resources res = Application.getInstance().getResources();
 		int[] names = { R.string.notenabled, R.string.movement, R.string.stationary, R.string.offline, R.string.arrears };
 		String[] types = { "LBS", res.getString(R.string.GPS), "WIFI", "", "北斗", "GLONASS" };
-		String text = (status >= 0 && status < types.length ? types[status] + " " : "")
-				+ (direction >= 0 && direction < names.length ? res.getString(names[direction]) : "");
+		String text = (locationType >= 0 && locationType < types.length ? types[locationType] + " " : "")
+				+ (state >= 0 && state < names.length ? res.getString(names[state]) : "");
 		if (statusNote != null && statusNote.length() > 0) {
 			text += "\n" + statusNote;
 		}

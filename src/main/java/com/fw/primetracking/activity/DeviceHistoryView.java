@@ -246,13 +246,13 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 				    } else {
 				    	deviceInfo.stopped = false;
 				    }
-				    deviceInfo.status = rjo.getInt("g");
+				    deviceInfo.locationType = rjo.getInt("g");
 				    deviceInfo.stopMinutes = rjo.getString("stm"); 
 					
 					if(deviceInfo.stopped) {
-					    deviceInfo.direction = 2;
+					    deviceInfo.state = 2;
 					} else {
-						deviceInfo.direction = 1;
+						deviceInfo.state = 1;
 					}
 				   
 									    
@@ -402,10 +402,10 @@ public class DeviceHistoryView extends Activity implements MarkerClickListener {
 		
 		currentMarker.setPosition(position);
 		currentMarker.setIcon(DirectionUtil.getDirectionDrawable(
-				Integer.parseInt(trackPoints.get(index).course), trackPoints.get(index).direction));
+				Integer.parseInt(trackPoints.get(index).course), trackPoints.get(index).state));
 		String snippet;
 		String type ="";
-		switch (trackPoints.get(index).status) {
+		switch (trackPoints.get(index).locationType) {
 		case 0:
 			type = "LBS";
 			break;

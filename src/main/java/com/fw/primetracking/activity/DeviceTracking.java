@@ -369,7 +369,7 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 					r.setCenter(devicePoint);
 					mapFragment.setMapStatus(r);
 				}
-				mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(position.course), position.direction));
+				mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(position.course), position.state));
 				if (latlng.distanceTo(mapMarker.getPosition()) < 1.0) {
 					mapMarker.setPosition(latlng);
 				} else {
@@ -534,17 +534,17 @@ public class DeviceTracking extends Activity implements View.OnClickListener, Ma
 					try {
 						position.stopMinutes = jres.getString("stm");
 					} catch (Exception e) {}
-					position.status = (jres.getInt("isGPS"));
+					position.locationType = jres.getInt("isGPS");
 					position.statusNote = "";
 					String[] strings;
 					if (jres.getString("status").indexOf("-")>=0) {
 						strings = jres.getString("status").split("-");
-						position.direction = Integer.parseInt(strings[0]);
+						position.state = Integer.parseInt(strings[0]);
 						if (strings.length > 1) {
 							position.statusNote = strings[1];
 						}
 					} else {
-						position.direction = jres.getInt("status");
+						position.state = jres.getInt("status");
 					}
 				}
 				positionHandler.sendEmptyMessage(0);

@@ -328,12 +328,12 @@ public class DeviceZonePoint extends Activity implements View.OnClickListener, W
 					if (json.getString("status").indexOf("-") >= 0)
 					{
 						String t[] = json.getString("status").split("-");
-						devicePosition.status = Integer.parseInt(t[0]);
+						devicePosition.state = Integer.parseInt(t[0]);
 						if (t.length > 1)
 							devicePosition.statusNote = t[1];
 					}
 					else
-						devicePosition.status = json.getInt("status");
+						devicePosition.state = json.getInt("status");
 				}
 				uiHandler.sendEmptyMessage(0);
 			}

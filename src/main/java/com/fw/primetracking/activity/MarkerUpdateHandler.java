@@ -30,9 +30,9 @@ class MarkerUpdateHandler extends Handler {
 					owner.mapMarker.setOnMarkerClickListener(owner);
 				}
 				owner.mapMarker.setPosition(owner.devicePoint);
-				owner.mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(owner.position.course), owner.position.direction));
+				owner.mapMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(owner.position.course), owner.position.state));
 				String status = "";
-				switch(owner.position.direction)
+				switch(owner.position.state)
 				{
 				case 0:
 					status = owner.getResources().getString(R.string.notenabled);
@@ -57,7 +57,7 @@ class MarkerUpdateHandler extends Handler {
 					status += "\n"+owner.position.statusNote;
 				}
 				String type = "";
-				switch(owner.position.status){
+				switch(owner.position.locationType){
 				case 0:
 					type = "LBS";
 					break;

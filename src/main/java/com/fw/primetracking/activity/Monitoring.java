@@ -199,17 +199,17 @@ public class Monitoring extends Activity implements Marker2.MarkerClickListener,
 				try {
 					position.stopMinutes = jres.getString("stm");
 				} catch (Exception e) {}
-				position.status = (jres.getInt("isGPS"));
+				position.locationType = jres.getInt("isGPS");
 				position.statusNote = "";
 				String[] strings;
 				if (jres.getString("status").indexOf("-")>=0) {
 					strings = jres.getString("status").split("-");
-					position.direction = Integer.parseInt(strings[0]);
+					position.state = Integer.parseInt(strings[0]);
 					if (strings.length > 1) {
 						position.statusNote = strings[1];
 					}
 				} else {
-					position.direction = jres.getInt("status");
+					position.state = jres.getInt("status");
 				}
 				positions[requestCode] = position;
 			}

@@ -28,7 +28,7 @@ class MonitoringMarkerHandler extends Handler {
 			for (int i = 0; i < monitoring.devices.size(); i++) {
 				int deviceId = monitoring.devices.get(i).deviceId;
 				if(!monitoring.devicesById.containsKey(deviceId)
-						|| monitoring.devicesById.get(deviceId).direction != monitoring.devices.get(i).direction
+						|| monitoring.devicesById.get(deviceId).state != monitoring.devices.get(i).state
 						|| !TextUtils.equals(monitoring.devicesById.get(deviceId).course, monitoring.devices.get(i).course)
 						|| monitoring.devicesById.get(deviceId).latitude != monitoring.devices.get(i).latitude
 						|| monitoring.devicesById.get(deviceId).longitude != monitoring.devices.get(i).longitude){
@@ -44,7 +44,7 @@ class MonitoringMarkerHandler extends Handler {
 		    		}
 		    		marker.setPosition(location);
 		    		marker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(monitoring.devices.get(i).course),
-		    				monitoring.devices.get(i).direction));
+		    				monitoring.devices.get(i).state));
 		    		if(AppSettings.getInstance(monitoring).getSelectedDevice() == monitoring.devices.get(i).deviceId){
 		    			monitoring.deviceLocation = location;
 		    			if(monitoring.created){
@@ -52,7 +52,7 @@ class MonitoringMarkerHandler extends Handler {
 		    			}
 		    		}
 		    		String status = "";
-		    		switch(monitoring.devices.get(i).direction){
+		    		switch(monitoring.devices.get(i).state){
 		    		case 0:
 		    			//设备不上线
 		    			status = monitoring.getResources().getString(R.string.notenabled);
@@ -74,7 +74,7 @@ class MonitoringMarkerHandler extends Handler {
 		    			status += "\n" + monitoring.devices.get(i).statusNote;
 		    		}
 		    		String posType = "";
-		    		switch(monitoring.devices.get(i).status){
+		    		switch(monitoring.devices.get(i).locationType){
 		    		case 0:
 		    			posType = "LBS";
 		    			break;

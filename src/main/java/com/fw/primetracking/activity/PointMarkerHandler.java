@@ -27,7 +27,7 @@ class PointMarkerHandler extends Handler {
 				point.deviceMarker.setType(Overlay.TYPE_MARKER);
 			}
 			point.deviceMarker.setPosition(point.deviceLatLng);
-			point.deviceMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.course), point.devicePosition.status));
+			point.deviceMarker.setIcon(DirectionUtil.getDirectionDrawable(Integer.parseInt(point.devicePosition.course), point.devicePosition.state));
 			point.mapView.addMarker(point.deviceMarker);
 			if (point.trackingState == 2) {
 				MapStatus mapStatus = new MapStatus();
