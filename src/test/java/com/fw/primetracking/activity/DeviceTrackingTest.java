@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.widget.TextView;
 
 import com.fw.gps.util.AppSettings;
+import com.fw.gps.util.DirectionUtil;
 import com.fw.map.GoogleMapView;
 import com.fw.map.MapView;
 import com.fw.primetracking.R;
@@ -18,6 +22,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 public class DeviceTrackingTest extends ServiceTestBase {
 	ActivityController<?> tracking, pano;
@@ -155,5 +162,23 @@ public class DeviceTrackingTest extends ServiceTestBase {
 		assertEquals(270, street.panorama.getPanoramaCamera().bearing, 0.01);
 		assertAt(51.5079, -0.0877, street.marker.getPosition());
 		assertAt(51.5079, -0.0877, street.map.getCameraPosition().target);
+	}
+
+	/** The real maps library decodes marker icons as bitmaps: each course and state, and the history and compass markers, is one that shows and differs. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void markerIconsAreDistinctBitmaps() {
+		List<Integer> icons = new ArrayList<>(List.of(R.drawable.start_point, R.drawable.end_point, R.drawable.midd_point, R.drawable.map_compass));
+		for (int status : new int[] { 1, 0, 2 })
+			for (int course = 0; course < 360; course += 45)
+				icons.add(DirectionUtil.getDirectionDrawable(course, status));
+		List<Bitmap> shown = new ArrayList<>();
+		for (int icon : icons) {
+			Bitmap bitmap = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), icon);
+			assertTrue(Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) == 255);
+			for (Bitmap other : shown)
+				assertTrue(!bitmap.sameAs(other));
+			shown.add(bitmap);
+		}
 	}
 }
